@@ -1,0 +1,71 @@
+package app.attach;
+
+import a.AppComposables;
+import com.p2p.messenger.domain.p2p.ConnectionEvent;
+import d8.StringsKt;
+import h7.Unit;
+import m7.Continuation;
+import n7.CoroutineSingletons;
+import o7.SuspendLambda;
+import v7.Function4;
+import x7.ResultKt;
+
+/**
+ * Maps a connection event, a connecting flag and the selected peer code to a status label. The
+ * result is always one of "Online", "Offline", "Conectando..." or "Desconectado".
+ */
+public final class ConnectionStatusLambda extends SuspendLambda implements Function4 {
+    public ConnectionEvent event;
+    public boolean connectingMap;
+    public String peerId;
+
+    @Override
+    public final Object invoke(Object event, Object connectingMap, Object peerId, Object continuation) {
+        ConnectionStatusLambda ConnectionStatusLambda = new ConnectionStatusLambda(4, (Continuation) continuation);
+        ConnectionStatusLambda.event = (ConnectionEvent) event;
+        ConnectionStatusLambda.connectingMap = (Boolean) connectingMap;
+        ConnectionStatusLambda.peerId = (String) peerId;
+        return ConnectionStatusLambda.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ConnectionEvent event = this.event;
+        boolean connecting = this.connectingMap;
+        String code = this.peerId;
+        // With no peer selected the event is ignored and the status is always "Desconectado".
+        if (code != null) {
+            String normalizedCode = AppComposables.normalizeCode(code);
+            boolean isOffline = false;
+            String error = null;
+            // Both codes pass through the same normalization, so codes that differ only in what
+            // normalizeCode removes still match.
+            String normalizedPeerCode = AppComposables.normalizeCode(event.getPeerIdentityCode());
+            String status = "Online";
+            // The event only counts when it belongs to the selected peer.
+            boolean connected = normalizedPeerCode.equals(normalizedCode) ? event.isConnected() : false;
+            if (normalizedPeerCode.equals(normalizedCode)) {
+                error = event.getError();
+            }
+            if (connected) {
+                return status;
+            }
+            // Reached only when the selected peer is not connected. A peer that is connecting but
+            // has no matching error shows "Conectando...".
+            if (connecting) {
+                // Matching ignores case, so an error containing "OFFLINE" also yields "Offline".
+                // Errors from other peers were already discarded, so they never set this.
+                if (error != null && StringsKt.contains(error, "offline", true)) {
+                    isOffline = true;
+                }
+                return isOffline ? "Offline" : "Conectando...";
+            }
+        }
+        return "Desconectado";
+    }
+
+    public ConnectionStatusLambda(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}

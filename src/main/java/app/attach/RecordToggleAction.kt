@@ -1,0 +1,109 @@
+package app.attach
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.media.MediaRecorder
+import android.os.Build
+import android.util.Base64
+
+import app.access.AccessStatus
+
+import com.p2p.boo.R
+
+import h0.c1_2
+
+import java.io.File
+
+/**
+ * Sends the typed text, or, when the input is blank, starts a voice recording
+ * or stops it and sends the recorded clip.
+ */
+class RecordToggleAction(
+    private val sender: ChatViewModel,
+    private val conversationId: String,
+    private val context: Context,
+    private val permissionLauncher: c.i,
+    private val settings: c1_2,
+    private val busy: c1_2,
+    private val inputText: c1_2,
+    private val recording: c1_2,
+    private val outputFile: c1_2,
+    private val recorder: c1_2,
+    private val audioSettings: c1_2,
+) : Function0<Unit> {
+    /**
+     * Order matters. Approval is checked first, then pending text, then the microphone permission,
+     * and only then does the tap start or stop recording.
+     */
+    override fun invoke(): Unit {
+        if (!(settings.value as AccessStatus).approved) {
+            setToggle(busy, true)
+        } else if (!d8.d_2.t0(inputText.value as String)) {
+            sender.sendMessage(conversationId, inputText.value as String)
+            // Clears the input only after the message has been handed to the sender.
+            inputText.value = ""
+        } else if (context.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+            // This only requests the permission. The user must tap again once it is granted to
+            // start recording.
+            permissionLauncher.F("android.permission.RECORD_AUDIO")
+        } else if (!readFlag(recording)) {
+            try {
+                // A timestamped name in the cache directory keeps successive clips from
+                // overwriting each other.
+                outputFile.value = File(
+                    context.cacheDir,
+                    "audio_${System.currentTimeMillis()}.m4a",
+                )
+                // API 31 and above use the context-taking constructor path.
+                val recorderVal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    androidx.compose.ui.platform.k_2.d(context)
+                } else {
+                    MediaRecorder()
+                }
+                // MediaRecorder requires this order: source, format, encoder, output file,
+                // prepare, start. Calling them out of order throws IllegalStateException.
+                recorderVal.setAudioSource(MediaRecorder.AudioSource.MIC)
+                recorderVal.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                recorderVal.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                recorderVal.setOutputFile((outputFile.value as File?)!!.absolutePath)
+                recorderVal.prepare()
+                recorderVal.start()
+                // The recorder and flag are stored only after start succeeds. A failure above
+                // leaves recording false.
+                recorder.value = recorderVal
+                recording.value = true
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        } else try {
+            (recorder.value as MediaRecorder?)?.stop()
+            (recorder.value as MediaRecorder?)?.release()
+            recorder.value = null
+            recording.value = false
+            val file = outputFile.value as File?
+            if (file != null) {
+                val bytes = t7.b_2.X(file)
+                // The limit is 15 MiB (15,728,640 bytes). Oversized clips send a notice text
+                // instead of audio.
+                if (bytes.size > 15 * 1024 * 1024) {
+                    sender.sendMessage(conversationId, context.getString(R.string.audio_too_large))
+                } else {
+                    // NO_WRAP keeps the payload on one line directly after the tag prefix. A 3 MiB
+                    // clip encodes to about 4 MiB.
+                    val b64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
+                    sender.sendMessage(
+                        conversationId,
+                        "[AUDIO_BASE64:" + (audioSettings.value as AudioOptions).tag + "]" + b64,
+                    )
+                }
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            // On failure the recorder is released and cleared, so the next tap starts a fresh
+            // recording.
+            recording.value = false
+            (recorder.value as MediaRecorder?)?.release()
+            recorder.value = null
+        }
+    }
+}

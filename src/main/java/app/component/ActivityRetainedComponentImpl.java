@@ -1,0 +1,33 @@
+package app.component;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+import app.common.SwitchingBuilder;
+
+/**
+ * Lives across configuration changes of one activity.
+ */
+public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
+  public final SingletonComponentImpl singletonComponent;
+  public final ActivityRetainedComponentImpl self = this;
+  public final Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
+  public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
+    this.singletonComponent = singletonComponent;
+    // DoubleCheck caches the first value, so every get on this component returns the same
+    // lifecycle object.
+    this.activityRetainedLifecycleProvider = DoubleCheck.provider((Provider) new ActivityRetainedLifecycleProvider());
+  }
+  @Override
+  public ActivityComponentBuilder activityComponentBuilder() {
+    // The id 12 selects the activity builder branch inside SwitchingBuilder.
+    return new SwitchingBuilder(12, singletonComponent, self);
+  }
+  @Override
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
+  }
+}

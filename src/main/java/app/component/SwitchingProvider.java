@@ -1,0 +1,93 @@
+package app.component;
+
+import android.content.Context;
+
+import com.p2p.messenger.data.local.P2PDatabase;
+import com.p2p.messenger.domain.p2p.P2PClient;
+
+import app.keys.KeyManager;
+import app.keys.MnemonicManager;
+
+import app.premium2.PremiumManager;
+import app.messaging.ContactRepository;
+import app.messaging.ContactStore;
+
+import app.config.ConfigHolder;
+import app.common.SwitchingBuilder;
+
+import app.premium.x_2;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
+import dagger.internal.Provider;
+
+import java.util.LinkedHashMap;
+
+/**
+ * One provider per view model; switchId picks the constructor, and ids 0 to 3 match the order of
+ * the keys in the view model map.
+ */
+public final class SwitchingProvider implements Provider {
+  public final SingletonComponentImpl singletonComponent;
+  public final ViewModelComponentImpl viewModelComponent;
+  public final int switchId;
+  public SwitchingProvider(SingletonComponentImpl singletonComponentImpl,
+      ViewModelComponentImpl viewModelComponentImpl, int switchId) {
+    this.viewModelComponent = viewModelComponentImpl;
+    this.singletonComponent = singletonComponentImpl;
+    this.switchId = switchId;
+  }
+
+  // Each id creates one of the view models registered in the view model map.
+  @Override
+  public Object get() {
+    // Any id outside 0 to 3 throws an AssertionError carrying the id.
+    SingletonComponentImpl singletonComponent = this.singletonComponent;
+    int switchId = this.switchId;
+    if (switchId != 0) {
+      if (switchId != 1) {
+        if (switchId != 2) {
+          if (switchId != 3) {
+            throw new AssertionError(switchId);
+          }
+          // Id 3 builds the view model for key d7.x from the application context, database, keys
+          // and premium state.
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
+          P2PDatabase database = (P2PDatabase) singletonComponent.provider6.get();
+          KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
+          PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
+          return new x_2(context, database, keyManager, premiumManager);
+        }
+        // Id 2 builds c7.n; it is the only one that needs the mnemonic manager.
+        KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
+        MnemonicManager mnemonicManager = (MnemonicManager) singletonComponent.provider11.get();
+        PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
+        ContactStore contactStore = (ContactStore) singletonComponent.provider9.get();
+        return new c7.n_2(keyManager, mnemonicManager, premiumManager, contactStore);
+      }
+      // Id 1 builds b7.x from contacts, keys, premium state and the client.
+      ContactStore contactStore = (ContactStore) singletonComponent.provider9.get();
+      KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
+      PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
+      P2PClient client = (P2PClient) singletonComponent.provider0.get();
+      return new b7.x_2(contactStore, keyManager, premiumManager, client);
+    }
+    // Id 0 builds z6.o; it also makes a new SwitchingBuilder with a fresh ConfigHolder on every
+    // call, so that builder is never shared.
+    ContactRepository contactRepository = (ContactRepository) singletonComponent.provider3.get();
+    ContactStore contactStore = (ContactStore) singletonComponent.provider9.get();
+    // The view model component points to the same singleton, so these providers hand back the same
+    // cached objects as the ones above.
+    SingletonComponentImpl viewModelSingleton = viewModelComponent.singletonComponent;
+    P2PClient client = (P2PClient) viewModelSingleton.provider0.get();
+    KeyManager keyManager = (KeyManager) viewModelSingleton.provider1.get();
+    ContactRepository builderRepository = (ContactRepository) viewModelSingleton.provider3.get();
+    ConfigHolder configHolder = new ConfigHolder(4);
+    // The created map is never kept.
+    new LinkedHashMap<>();
+    SwitchingBuilder switchingBuilder = new SwitchingBuilder(client, keyManager, builderRepository, configHolder);
+    P2PClient viewModelClient = (P2PClient) singletonComponent.provider0.get();
+    PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
+    return new z6.o_2(contactRepository, contactStore, switchingBuilder, viewModelClient, premiumManager);
+  }
+}

@@ -1,0 +1,69 @@
+package app.component;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.internal.Preconditions;
+
+import androidx.activity.e_2;
+
+/**
+ * One builder serves both view and view-with-fragment components because neither needs anything
+ * but the view.
+ */
+public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithFragmentComponentBuilder {
+  public View view;
+  public ViewComponentBuilderImpl(View view) {
+    this.view = view;
+  }
+  public ViewComponentBuilderImpl() {
+  }
+  public void hideSoftInput() {
+    View focusedView = view;
+    // With no view set there is nothing whose window token could close the keyboard.
+    if (focusedView == null) {
+      return;
+    }
+    InputMethodManager imm = (InputMethodManager)focusedView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+  }
+  /**
+   * Requires view to be set; a null view throws here.
+   */
+  public void requestFocusOnView() {
+    View v = view;
+    View focused = null;
+    // Text editors are focused directly; otherwise the currently focused view in the tree is used.
+    if (v.isInEditMode() || v.onCheckIsTextEditor()) {
+      v.requestFocus();
+      focused = v;
+    } else {
+      focused = v.getRootView().findFocus();
+    }
+    // Falls back to the content root when nothing in the window holds focus.
+    if (focused == null) {
+      focused = v.getRootView().findViewById(android.R.id.content);
+    }
+    final View fFocusedView = focused;
+    // Posting only with window focus delays the work until the view is attached and able to
+    // receive it.
+    if (fFocusedView != null && fFocusedView.hasWindowFocus()) {
+      fFocusedView.post(new e_2(12, fFocusedView));
+    }
+  }
+  // Serves as the builder for both the view and the view-with-fragment component.
+  @Override
+  public ViewComponentBuilderImpl view(final View view) {
+    this.view = Preconditions.checkNotNull(view);
+    return this;
+  }
+  @Override
+  public ViewComponentImpl build() {
+    // build fails if view was never supplied, even though the component keeps no reference to it.
+    Preconditions.checkBuilderRequirement(view, View.class);
+    return new ViewComponentImpl();
+  }
+}

@@ -1,0 +1,17 @@
+package app.messaging
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class KeyedListCollector(
+        private val downstream: FlowCollector<List<ChatMessage>>,
+        private val repository: ContactRepository,
+        private val key: String
+) : FlowCollector<Unit> {
+
+    override suspend fun emit(value: Unit) {
+        // Each signal re-reads the whole cached list for the key and copies it, so downstream gets
+        // a snapshot and a missing key yields an empty list.
+        val cached = repository.cache[key]?.toList() ?: emptyList()
+        downstream.emit(cached)
+    }
+}

@@ -1,0 +1,42 @@
+package app.onboarding
+
+import androidx.lifecycle.ViewModel
+import crypto.KeyManager
+import crypto.MnemonicManager
+import app.premium2.PremiumManager
+import app.messaging.ContactRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Holds the onboarding state and exposes the key, mnemonic, premium and contact managers to
+ * callers.
+ */
+class OnboardingViewModel(
+    val keyManager: KeyManager,
+    val mnemonicManager: MnemonicManager,
+    val premiumManager: PremiumManager,
+    val contactRepository: ContactRepository
+) : ViewModel() {
+
+    /**
+     * Starts with no identity, an empty seed phrase and all progress and error flags false.
+     */
+    private val _state = MutableStateFlow(
+        OnboardingState(
+            isGenerating = false,
+            isRestoringData = false,
+            identityExists = false,
+            identityCode = null,
+            seedPhrase = emptyList(),
+            hasRecoveryError = false,
+            diagnosticId = null,
+            hasDiagnosticError = false
+        )
+    )
+    /**
+     * Read-only view of the state; only this view model can update it.
+     */
+    val state: StateFlow<OnboardingState> = _state.asStateFlow()
+}

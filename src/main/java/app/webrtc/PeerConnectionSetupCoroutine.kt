@@ -1,0 +1,46 @@
+package app.webrtc
+
+import app.common.formatForNetwork
+import app.common.normalizePeerId
+import org.webrtc.DataChannel
+import org.webrtc.MediaConstraints
+
+class PeerConnectionSetupCoroutine(
+    private val peerId: String,
+    private val manager: WebRtcP2PClient
+) {
+    suspend operator fun invoke() {
+        val normalizedRemoteId = peerId.normalizePeerId()
+        
+        val pingSent = manager.pingSent
+        val connections = manager.connections
+        val localNetworkId = manager.callbacks.localDeviceId().orEmpty().formatForNetwork()
+
+        // Skips setup when a connection already exists or one is pending, so the same peer never
+        // gets two connections.
+        if (connections.containsKey(normalizedRemoteId) || pingSent.contains(normalizedRemoteId)) return
+        
+        val observer = LocalPeerObserver(manager, peerId, localNetworkId, normalizedRemoteId)
+        val connection = manager.factory?.createPeerConnection(manager.rtcConfig, observer)
+        if (connection != null) {
+            // Entries are keyed by the raw peer id while the guard checks the normalized id, so
+            // the two line up only when the id is already normalized.
+            connections[peerId] = connection
+            val dataChannel = connection.createDataChannel("p2p_channel", DataChannel.Init())
+            // The not-null assertion throws if the data channel cannot be created, which ends this
+            // setup attempt.
+            manager.dataChannels[peerId] = dataChannel!!
+            WebRtcP2PClient.attachObserver(peerId, dataChannel, manager)
+            
+            connection.createOffer(
+                OfferCreateCallback(
+                    manager, connection, peerId, localNetworkId, normalizedRemoteId
+                ), MediaConstraints()
+            )
+        } else {
+            // With no factory or no connection, the pending mark is dropped so a later attempt can
+            // run.
+            pingSent.remove(peerId)
+        }
+    }
+}

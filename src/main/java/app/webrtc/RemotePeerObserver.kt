@@ -1,0 +1,80 @@
+package app.webrtc
+
+import com.p2p.messenger.domain.p2p.ConnectionEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.webrtc.DataChannel
+import org.webrtc.IceCandidate
+import org.webrtc.MediaStream
+import org.webrtc.PeerConnection
+import org.webrtc.RtpReceiver
+
+/**
+ * Observer for connections the remote side opened; unlike the local observer it never reconnects
+ * by itself.
+ */
+class RemotePeerObserver(
+    private val manager: WebRtcP2PClient,
+    private val localId: String,
+    private val peerId: String
+) : PeerConnection.Observer {
+    override fun onSignalingChange(p0: PeerConnection.SignalingState?) {}
+    override fun onIceConnectionChange(state: PeerConnection.IceConnectionState?) {
+        // The normalized id is used only for state and cleanup keys, while the data channel and
+        // connect event use the raw id.
+        val normPeer = peerId.trim().replace("-", "").replace(" ", "").uppercase()
+        when (state) {
+            PeerConnection.IceConnectionState.CONNECTED,
+            PeerConnection.IceConnectionState.COMPLETED -> manager.peerStates.remove(normPeer)
+            
+            PeerConnection.IceConnectionState.DISCONNECTED,
+            PeerConnection.IceConnectionState.FAILED,
+            PeerConnection.IceConnectionState.CLOSED -> {
+                // DISCONNECTED can recover, so it is shown as still connecting; FAILED and CLOSED
+                // show as disconnected.
+                val sweepMsg = if (state == PeerConnection.IceConnectionState.DISCONNECTED) "Conectando..." else "Desconectado"
+                manager.connectionEventsSink.tryEmit(ConnectionEvent(normPeer, false, sweepMsg))
+                
+                // Only terminal states release resources, and queued messages are not cleared
+                // here, unlike in the local observer.
+                if (state == PeerConnection.IceConnectionState.FAILED || state == PeerConnection.IceConnectionState.CLOSED) {
+                    manager.connections.remove(normPeer)?.close()
+                    manager.dataChannels.remove(normPeer)?.close()
+                    manager.pingSent.remove(normPeer)
+                }
+            }
+
+            else -> {}
+        }
+    }
+    override fun onIceConnectionReceivingChange(p0: Boolean) {}
+    override fun onIceGatheringChange(p0: PeerConnection.IceGatheringState?) {}
+    override fun onIceCandidate(candidate: IceCandidate?) {
+        if (candidate != null) {
+            // Candidates are sent from IO coroutines with no retry and no ordering guarantee.
+            CoroutineScope(Dispatchers.IO).launch {
+                RemoteIceSendCoroutine(
+                    manager, localId, peerId, candidate
+                )()
+            }
+        }
+    }
+    override fun onIceCandidatesRemoved(p0: Array<out IceCandidate>?) {}
+    override fun onAddStream(p0: MediaStream?) {}
+    override fun onRemoveStream(p0: MediaStream?) {}
+    override fun onDataChannel(p0: DataChannel?) {
+        if (p0 != null) {
+            // The remote-opened channel replaces any channel already stored under this id, and the
+            // old one is not closed.
+            manager.dataChannels[peerId] = p0
+            WebRtcP2PClient.attachObserver(peerId, p0, manager)
+            manager.connectionEventsSink.tryEmit(ConnectionEvent(peerId, true))
+        }
+    }
+    override fun onRenegotiationNeeded() {}
+    override fun onAddTrack(
+        p0: RtpReceiver?, 
+        p1: Array<out MediaStream>?
+    ) {}
+}

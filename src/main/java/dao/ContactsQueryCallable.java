@@ -1,0 +1,120 @@
+package dao;
+
+import android.database.Cursor;
+
+import com.p2p.messenger.data.local.P2PDatabase;
+import com.p2p.messenger.domain.model.Contact;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import persistence.PreparedQuery;
+
+import support.ColumnInfo;
+
+/**
+ * Kind 0 returns every row as a list of Contact. Any other kind returns the first row, or null
+ * when there are no rows.
+ */
+public final class ContactsQueryCallable implements Callable {
+    public final int kind;
+    public final ContactDao dao;
+    public final PreparedQuery query;
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                Cursor cursor = this.dao.database.query(this.query);
+                ArrayList list;
+                try {
+                    // Column indices are looked up by name once before reading. A missing column
+                    // throws before any row is read.
+                    int identityCode = ColumnInfo.getColumnIndexOrThrow(cursor, "identityCode");
+                    int alias = ColumnInfo.getColumnIndexOrThrow(cursor, "alias");
+                    int lastSeen = ColumnInfo.getColumnIndexOrThrow(cursor, "lastSeenTimestamp");
+                    int profilePictureUri = ColumnInfo.getColumnIndexOrThrow(cursor, "profilePictureUri");
+                    int lastActivity = ColumnInfo.getColumnIndexOrThrow(cursor, "lastActivityTimestamp");
+                    int online = ColumnInfo.getColumnIndexOrThrow(cursor, "isOnline");
+                    // The list is sized to the row count, so an empty result gives an empty list,
+                    // never null.
+                    list = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String identityCodeValue = cursor.getString(identityCode);
+                        String aliasValue = cursor.getString(alias);
+                        // lastSeenTimestamp and profilePictureUri may be NULL and map to null.
+                        // isOnline is true for any non-zero value.
+                        Long lastSeenValue = cursor.isNull(lastSeen) ? null : Long.valueOf(cursor.getLong(lastSeen));
+                        String profilePictureUriValue = null;
+                        if (!cursor.isNull(profilePictureUri)) {
+                            profilePictureUriValue = cursor.getString(profilePictureUri);
+                        }
+                        long lastActivityValue = cursor.getLong(lastActivity);
+                        boolean onlineValue = cursor.getInt(online) != 0;
+                        list.add(new Contact(identityCodeValue, aliasValue, lastSeenValue, profilePictureUriValue,
+                                lastActivityValue, onlineValue));
+                    }
+                } finally {
+                    // The cursor is closed in finally, even when a read throws.
+                    cursor.close();
+                }
+                return list;
+            }
+            default: {
+                P2PDatabase database = this.dao.database;
+                PreparedQuery statement = this.query;
+                Cursor cursor = database.query(statement);
+                Contact value;
+                try {
+                    int identityCode = ColumnInfo.getColumnIndexOrThrow(cursor, "identityCode");
+                    int alias = ColumnInfo.getColumnIndexOrThrow(cursor, "alias");
+                    int lastSeen = ColumnInfo.getColumnIndexOrThrow(cursor, "lastSeenTimestamp");
+                    int profilePictureUri = ColumnInfo.getColumnIndexOrThrow(cursor, "profilePictureUri");
+                    int lastActivity = ColumnInfo.getColumnIndexOrThrow(cursor, "lastActivityTimestamp");
+                    int online = ColumnInfo.getColumnIndexOrThrow(cursor, "isOnline");
+                    value = null;
+                    // Only the first row is read, and any further rows are ignored.
+                    if (cursor.moveToFirst()) {
+                        String identityCodeValue = cursor.getString(identityCode);
+                        String aliasValue = cursor.getString(alias);
+                        // A NULL lastSeenTimestamp becomes null rather than 0.
+                        Long lastSeenValue = cursor.isNull(lastSeen) ? null : Long.valueOf(cursor.getLong(lastSeen));
+                        String profilePictureUriValue = null;
+                        if (!cursor.isNull(profilePictureUri)) {
+                            profilePictureUriValue = cursor.getString(profilePictureUri);
+                        }
+                        long lastActivityValue = cursor.getLong(lastActivity);
+                        boolean onlineValue = cursor.getInt(online) != 0;
+                        value = new Contact(identityCodeValue, aliasValue, lastSeenValue, profilePictureUriValue,
+                                lastActivityValue, onlineValue);
+                    }
+                } finally {
+                    cursor.close();
+                    // This branch releases its query right after use. Kind 0 releases its query
+                    // only in finalize.
+                    statement.release();
+                }
+                return value;
+            }
+        }
+    }
+
+    public ContactsQueryCallable(ContactDao dao, PreparedQuery query, int kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        // Kind 0 releases its query here. Other kinds already released theirs in call.
+        switch (this.kind) {
+            case 0:
+                this.query.release();
+                return;
+            default:
+                super.finalize();
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package dao;
+
+import com.p2p.messenger.data.local.P2PDatabase;
+import com.p2p.messenger.domain.model.Contact;
+
+import persistence.EntityAdapterBase;
+
+import sqlite.SqlStatement;
+
+/**
+ * Kind 0 deletes a contact by identityCode. Any other kind rewrites every contact column.
+ */
+public final class EntityDeleteOrUpdateAdapter extends EntityAdapterBase {
+    public final int kind;
+
+    @Override
+    public final String createQuery() {
+        switch (this.kind) {
+            case 0:
+                return "DELETE FROM `contacts` WHERE `identityCode` = ?";
+            default:
+                // OR ABORT stops the statement on a constraint violation. The WHERE key is bound
+                // at index 7.
+                return "UPDATE OR ABORT `contacts` SET `identityCode` = ?,`alias` = ?,`lastSeenTimestamp` = ?,`profilePictureUri` = ?,`lastActivityTimestamp` = ?,`isOnline` = ? WHERE `identityCode` = ?";
+        }
+    }
+
+    public final void bind(SqlStatement statement, Object entity) {
+        switch (this.kind) {
+            case 0:
+                statement.bindString(1, ((Contact) entity).getIdentityCode());
+                break;
+            default:
+                Contact entity2 = (Contact) entity;
+                statement.bindString(1, entity2.getIdentityCode());
+                statement.bindString(2, entity2.getAlias());
+                if (entity2.getLastSeenTimestamp() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindLong(3, entity2.getLastSeenTimestamp().longValue());
+                }
+                if (entity2.getProfilePictureUri() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, entity2.getProfilePictureUri());
+                }
+                statement.bindLong(5, entity2.getLastActivityTimestamp());
+                statement.bindLong(6, entity2.isOnline() ? 1 : 0);
+                // The same identityCode fills the WHERE key, so the row is matched by its current
+                // code.
+                statement.bindString(7, entity2.getIdentityCode());
+                break;
+        }
+    }
+
+    public EntityDeleteOrUpdateAdapter(P2PDatabase database, int kind) {
+        this.kind = kind;
+        super(database);
+    }
+}

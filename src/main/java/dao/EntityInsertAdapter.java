@@ -1,0 +1,70 @@
+package dao;
+
+import com.p2p.messenger.data.local.P2PDatabase;
+import com.p2p.messenger.domain.model.Contact;
+import com.p2p.messenger.domain.model.Message;
+
+import persistence.EntityAdapterBase;
+
+import sqlite.SqlStatement;
+
+/**
+ * Kind 0 writes contacts and any other kind writes messages. The bind order must match the column
+ * list of the same kind, and bind indices start at 1.
+ */
+public final class EntityInsertAdapter extends EntityAdapterBase {
+    public final int kind;
+
+    @Override
+    public final String createQuery() {
+        switch (this.kind) {
+            case 0:
+                // OR REPLACE means a row that conflicts with an existing one replaces it instead
+                // of failing.
+                return "INSERT OR REPLACE INTO `contacts` (`identityCode`,`alias`,`lastSeenTimestamp`,`profilePictureUri`,`lastActivityTimestamp`,`isOnline`) VALUES (?,?,?,?,?,?)";
+            default:
+                return "INSERT OR REPLACE INTO `messages` (`id`,`senderIdentityCode`,`receiverIdentityCode`,`content`,`timestamp`,`isSentByMe`,`isDelivered`,`isRead`) VALUES (?,?,?,?,?,?,?,?)";
+        }
+    }
+
+    public final void bind(SqlStatement statement, Object entity) {
+        switch (this.kind) {
+            case 0:
+                Contact entity2 = (Contact) entity;
+                statement.bindString(1, entity2.getIdentityCode());
+                statement.bindString(2, entity2.getAlias());
+                // Nullable columns are bound as SQL NULL rather than skipped, so every placeholder
+                // gets a value.
+                if (entity2.getLastSeenTimestamp() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindLong(3, entity2.getLastSeenTimestamp().longValue());
+                }
+                if (entity2.getProfilePictureUri() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, entity2.getProfilePictureUri());
+                }
+                statement.bindLong(5, entity2.getLastActivityTimestamp());
+                // Booleans are stored as 1 or 0.
+                statement.bindLong(6, entity2.isOnline() ? 1 : 0);
+                break;
+            default:
+                Message entity3 = (Message) entity;
+                statement.bindString(1, entity3.getId());
+                statement.bindString(2, entity3.getSenderIdentityCode());
+                statement.bindString(3, entity3.getReceiverIdentityCode());
+                statement.bindString(4, entity3.getContent());
+                statement.bindLong(5, entity3.getTimestamp());
+                statement.bindLong(6, entity3.isSentByMe() ? 1 : 0);
+                statement.bindLong(7, entity3.isDelivered() ? 1 : 0);
+                statement.bindLong(8, entity3.isRead() ? 1 : 0);
+                break;
+        }
+    }
+
+    public EntityInsertAdapter(P2PDatabase database, int kind) {
+        this.kind = kind;
+        super(database);
+    }
+}

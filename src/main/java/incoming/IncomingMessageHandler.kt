@@ -1,0 +1,79 @@
+package incoming
+
+import com.p2p.messenger.domain.model.ActiveChatTracker
+import com.p2p.messenger.domain.model.Contact
+import com.p2p.messenger.domain.model.Message
+import com.p2p.messenger.domain.p2p.IncomingData
+import crypto.E2eCrypto
+import java.util.UUID
+import kotlinx.coroutines.flow.FlowCollector
+import service.MessageDependencies
+import app.regex.Logger
+import app.contacts.ui2.AppComposables
+
+class IncomingMessageHandler(
+    private val downstream: FlowCollector<Message>,
+    private val deps: MessageDependencies
+) : FlowCollector<IncomingData> {
+
+    override suspend fun emit(data: IncomingData) {
+        val received = try {
+            val sessionKey = deps.keyManager.sessionKey()
+            val peerId = AppComposables.normalizeId(data.peerIdentityCode)
+
+            var json = String(data.data)
+
+            if (sessionKey != null) {
+                val sharedKey = E2eCrypto.sharedKey(peerId, sessionKey)
+                try {
+                    json = E2eCrypto.decrypt(json, sharedKey)
+                } catch (e: Exception) {
+                    // Decryption failed, the keys may be out of sync: the message is dropped
+                    return
+                }
+            }
+
+            if (json == "[MSG_READ_ACK]") {
+                deps.contactRepository.purgeContact(peerId)
+                return
+            }
+
+            val msg = run {
+                val messageId = UUID.randomUUID().toString()
+                val currentUserId = AppComposables.normalizeId(deps.keyManager.ownIdentityCode() ?: "")
+                Message(
+                    id = messageId,
+                    senderIdentityCode = peerId,
+                    receiverIdentityCode = currentUserId,
+                    content = json,
+                    timestamp = System.currentTimeMillis(),
+                    isOutgoing = false,
+                    isDelivered = true,
+                )
+            }
+
+            val existingContact = deps.contactStore.findContact(msg.senderIdentityCode)
+
+            if (existingContact == null) {
+                val alias = "Desconhecido (${Logger.lastChars(4, msg.senderIdentityCode)})"
+                deps.contactStore.saveContact(Contact(identityCode = msg.senderIdentityCode, alias = alias))
+            }
+
+            deps.contactRepository.saveMessage(msg)
+
+            // Notify unless the sender's chat is currently open
+            val activePeer = ActiveChatTracker.currentPeerId
+            if (msg.senderIdentityCode != activePeer) {
+                val senderAlias = existingContact?.alias ?: "Desconhecido (${Logger.lastChars(4, msg.senderIdentityCode)})"
+                MessageDependencies.showNotification(deps, senderAlias, json, peerId)
+            }
+
+            msg
+        } catch (e: Exception) {
+            // Any failure while handling the data drops the message
+            return
+        }
+
+        downstream.emit(received)
+    }
+}
