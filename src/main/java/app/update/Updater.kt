@@ -16,7 +16,7 @@ class Updater(private val context: Context) {
     val state: StateFlow<UpdateResult> = _state
 
     internal val versionUrl =
-        "https://updates.example/releases/main/version.json"
+        System.getProperty("boo.update.url", "https://updates.example/releases/main/version.json")
 
     /**
      * Reads the file in 8192-byte chunks, so large files are never held in memory whole. The
