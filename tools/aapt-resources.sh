@@ -14,7 +14,7 @@ rm -rf "$OUT_R"
 mkdir -p "$OUT_R"
 
 # this machine's aapt refuses the short <id name="x"/> form that some AARs use: write it as <item type="id">
-grep -rlZ --include='*.xml' '<id ' "$AARS"/*/res/values* 2>/dev/null | xargs -0 -r sed -i -E 's#<id name="([^"]*)" ?/>#<item type="id" name="\1"/>#g'
+{ grep -rlZ --include='*.xml' '<id ' "$AARS"/*/res/values* 2>/dev/null || true; } | xargs -0 -r sed -i -E 's#<id name="([^"]*)" ?/>#<item type="id" name="\1"/>#g'
 
 res_args=(-S src/main/res)          # first -S wins on conflicts: the app overrides its libraries
 pkgs=()
