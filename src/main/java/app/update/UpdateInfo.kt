@@ -8,4 +8,8 @@ data class UpdateInfo(
     val versionName: String,
     val downloadUrl: String,
     val sha256: String?
-)
+) {
+    /** The update dialog's text. */
+    val message: String
+        get() = "Uma nova versão ($versionName) é necessária para continuar usando o BOO com segurança."
+}
