@@ -25,6 +25,9 @@ class MnemonicManager {
         return master.copyOf(32)
     }
 
-    /** The restore path: the same words give the same seed. */
-    fun toSeed(words: List<String>): ByteArray = generateSeed(words)
+    /** The restore path: the same words give the same seed; a word not in the list is refused. */
+    fun toSeed(words: List<String>): ByteArray {
+        words.firstOrNull { it !in wordList }?.let { throw IllegalArgumentException("not a recovery word: $it") }
+        return generateSeed(words)
+    }
 }

@@ -11,5 +11,7 @@ data class OnboardingState(
     val seedPhrase: List<String>,
     val hasRecoveryError: Boolean,
     val diagnosticId: String?,
-    val hasDiagnosticError: Boolean
+    val hasDiagnosticError: Boolean,
+    val isLoading: Boolean = false,
+    val recoveryWords: List<String> = emptyList()
 )

@@ -1,10 +1,10 @@
 package app.onboarding
 
 import androidx.lifecycle.ViewModel
-import crypto.KeyManager
-import crypto.MnemonicManager
+import app.keys.KeyManager
+import app.keys.MnemonicManager
 import app.premium2.PremiumManager
-import app.messaging.ContactRepository
+import app.messaging.ContactStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,13 +17,13 @@ class OnboardingViewModel(
     val keyManager: KeyManager,
     val mnemonicManager: MnemonicManager,
     val premiumManager: PremiumManager,
-    val contactRepository: ContactRepository
+    val contactRepository: ContactStore
 ) : ViewModel() {
 
     /**
      * Starts with no identity, an empty seed phrase and all progress and error flags false.
      */
-    private val _state = MutableStateFlow(
+    val mutableState = MutableStateFlow(
         OnboardingState(
             isGenerating = false,
             isRestoringData = false,
@@ -36,7 +36,7 @@ class OnboardingViewModel(
         )
     )
     /**
-     * Read-only view of the state; only this view model can update it.
+     * Read-only view of the state; the onboarding jobs update it through mutableState.
      */
-    val state: StateFlow<OnboardingState> = _state.asStateFlow()
+    val state: StateFlow<OnboardingState> = mutableState.asStateFlow()
 }

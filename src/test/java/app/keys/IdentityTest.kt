@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.credentials.CredentialManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +37,7 @@ class IdentityTest {
         store(mnemonic.generateSeed(words.reversed()))
         assertNotEquals(code, keys.loadIdentityCode())
         assertEquals(code, store(mnemonic.toSeed(words)))
+        // Restoring refuses a word that is not in the list (a typo) instead of making another identity.
+        assertThrows(IllegalArgumentException::class.java) { mnemonic.toSeed(words.dropLast(1) + "bitcoinz") }
     }
 }
