@@ -8,9 +8,9 @@ import com.p2p.messenger.domain.model.Contact;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import persistence.PreparedQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import support.ColumnInfo;
+import androidx.room.util.CursorUtil;
 
 /**
  * Kind 0 returns every row as a list of Contact. Any other kind returns the first row, or null
@@ -18,8 +18,8 @@ import support.ColumnInfo;
  */
 public final class ContactsQueryCallable implements Callable {
     public final int kind;
-    public final ContactDao dao;
-    public final PreparedQuery query;
+    public final ContactDao_Impl dao;
+    public final RoomSQLiteQuery query;
 
     @Override
     public final Object call() {
@@ -30,12 +30,12 @@ public final class ContactsQueryCallable implements Callable {
                 try {
                     // Column indices are looked up by name once before reading. A missing column
                     // throws before any row is read.
-                    int identityCode = ColumnInfo.getColumnIndexOrThrow(cursor, "identityCode");
-                    int alias = ColumnInfo.getColumnIndexOrThrow(cursor, "alias");
-                    int lastSeen = ColumnInfo.getColumnIndexOrThrow(cursor, "lastSeenTimestamp");
-                    int profilePictureUri = ColumnInfo.getColumnIndexOrThrow(cursor, "profilePictureUri");
-                    int lastActivity = ColumnInfo.getColumnIndexOrThrow(cursor, "lastActivityTimestamp");
-                    int online = ColumnInfo.getColumnIndexOrThrow(cursor, "isOnline");
+                    int identityCode = CursorUtil.getColumnIndexOrThrow(cursor, "identityCode");
+                    int alias = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+                    int lastSeen = CursorUtil.getColumnIndexOrThrow(cursor, "lastSeenTimestamp");
+                    int profilePictureUri = CursorUtil.getColumnIndexOrThrow(cursor, "profilePictureUri");
+                    int lastActivity = CursorUtil.getColumnIndexOrThrow(cursor, "lastActivityTimestamp");
+                    int online = CursorUtil.getColumnIndexOrThrow(cursor, "isOnline");
                     // The list is sized to the row count, so an empty result gives an empty list,
                     // never null.
                     list = new ArrayList<>(cursor.getCount());
@@ -62,16 +62,16 @@ public final class ContactsQueryCallable implements Callable {
             }
             default: {
                 P2PDatabase database = this.dao.database;
-                PreparedQuery statement = this.query;
+                RoomSQLiteQuery statement = this.query;
                 Cursor cursor = database.query(statement);
                 Contact value;
                 try {
-                    int identityCode = ColumnInfo.getColumnIndexOrThrow(cursor, "identityCode");
-                    int alias = ColumnInfo.getColumnIndexOrThrow(cursor, "alias");
-                    int lastSeen = ColumnInfo.getColumnIndexOrThrow(cursor, "lastSeenTimestamp");
-                    int profilePictureUri = ColumnInfo.getColumnIndexOrThrow(cursor, "profilePictureUri");
-                    int lastActivity = ColumnInfo.getColumnIndexOrThrow(cursor, "lastActivityTimestamp");
-                    int online = ColumnInfo.getColumnIndexOrThrow(cursor, "isOnline");
+                    int identityCode = CursorUtil.getColumnIndexOrThrow(cursor, "identityCode");
+                    int alias = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+                    int lastSeen = CursorUtil.getColumnIndexOrThrow(cursor, "lastSeenTimestamp");
+                    int profilePictureUri = CursorUtil.getColumnIndexOrThrow(cursor, "profilePictureUri");
+                    int lastActivity = CursorUtil.getColumnIndexOrThrow(cursor, "lastActivityTimestamp");
+                    int online = CursorUtil.getColumnIndexOrThrow(cursor, "isOnline");
                     value = null;
                     // Only the first row is read, and any further rows are ignored.
                     if (cursor.moveToFirst()) {
@@ -99,7 +99,7 @@ public final class ContactsQueryCallable implements Callable {
         }
     }
 
-    public ContactsQueryCallable(ContactDao dao, PreparedQuery query, int kind) {
+    public ContactsQueryCallable(ContactDao_Impl dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;

@@ -3,14 +3,14 @@ package dao;
 import com.p2p.messenger.data.local.P2PDatabase;
 import com.p2p.messenger.domain.model.Contact;
 
-import persistence.EntityAdapterBase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 deletes a contact by identityCode. Any other kind rewrites every contact column.
  */
-public final class EntityDeleteOrUpdateAdapter extends EntityAdapterBase {
+public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
 
     @Override
@@ -25,7 +25,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityAdapterBase {
         }
     }
 
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0:
                 statement.bindString(1, ((Contact) entity).getIdentityCode());
@@ -54,7 +54,7 @@ public final class EntityDeleteOrUpdateAdapter extends EntityAdapterBase {
     }
 
     public EntityDeleteOrUpdateAdapter(P2PDatabase database, int kind) {
-        this.kind = kind;
         super(database);
+        this.kind = kind;
     }
 }

@@ -4,15 +4,15 @@ import com.p2p.messenger.data.local.P2PDatabase;
 import com.p2p.messenger.domain.model.Contact;
 import com.p2p.messenger.domain.model.Message;
 
-import persistence.EntityAdapterBase;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 writes contacts and any other kind writes messages. The bind order must match the column
  * list of the same kind, and bind indices start at 1.
  */
-public final class EntityInsertAdapter extends EntityAdapterBase {
+public final class EntityInsertAdapter extends EntityInsertionAdapter {
     public final int kind;
 
     @Override
@@ -27,7 +27,7 @@ public final class EntityInsertAdapter extends EntityAdapterBase {
         }
     }
 
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0:
                 Contact entity2 = (Contact) entity;
@@ -64,7 +64,7 @@ public final class EntityInsertAdapter extends EntityAdapterBase {
     }
 
     public EntityInsertAdapter(P2PDatabase database, int kind) {
-        this.kind = kind;
         super(database);
+        this.kind = kind;
     }
 }

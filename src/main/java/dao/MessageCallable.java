@@ -8,29 +8,29 @@ import com.p2p.messenger.domain.model.Message;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import persistence.PreparedQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import support.ColumnInfo;
+import androidx.room.util.CursorUtil;
 
 /**
  * Kind 0 inserts the argument as a Message in a transaction. Other kinds run the argument as a
- * PreparedQuery and return every message. The argument type must match the kind, or the cast
+ * RoomSQLiteQuery and return every message. The argument type must match the kind, or the cast
  * throws.
  */
 public final class MessageCallable implements Callable {
     public final int kind;
-    public final MessageDao dao;
+    public final PeerDao_Impl dao;
     public final Object argument;
 
     @Override
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                MessageDao messageDao = this.dao;
+                PeerDao_Impl messageDao = this.dao;
                 P2PDatabase room = messageDao.database;
                 room.beginTransaction();
                 try {
@@ -38,7 +38,7 @@ public final class MessageCallable implements Callable {
                     Message entity = (Message) this.argument;
                     // The statement is released in finally, so it is returned even if the insert
                     // throws.
-                    SqlStatement stmt = adapter.acquire();
+                    SupportSQLiteStatement stmt = adapter.acquire();
                     try {
                         adapter.bind(stmt, entity);
                         stmt.executeInsert();
@@ -54,17 +54,17 @@ public final class MessageCallable implements Callable {
                 return Unit.INSTANCE;
             }
             default: {
-                Cursor cursor = this.dao.database.query((PreparedQuery) this.argument);
+                Cursor cursor = this.dao.database.query((RoomSQLiteQuery) this.argument);
                 ArrayList list;
                 try {
-                    int idx = ColumnInfo.getColumnIndexOrThrow(cursor, "id");
-                    int senderIdx = ColumnInfo.getColumnIndexOrThrow(cursor, "senderIdentityCode");
-                    int receiverIdx = ColumnInfo.getColumnIndexOrThrow(cursor, "receiverIdentityCode");
-                    int contentIdx = ColumnInfo.getColumnIndexOrThrow(cursor, "content");
-                    int timestampIdx = ColumnInfo.getColumnIndexOrThrow(cursor, "timestamp");
-                    int sentByMeIdx = ColumnInfo.getColumnIndexOrThrow(cursor, "isSentByMe");
-                    int deliveredIdx = ColumnInfo.getColumnIndexOrThrow(cursor, "isDelivered");
-                    int readIdx = ColumnInfo.getColumnIndexOrThrow(cursor, "isRead");
+                    int idx = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int senderIdx = CursorUtil.getColumnIndexOrThrow(cursor, "senderIdentityCode");
+                    int receiverIdx = CursorUtil.getColumnIndexOrThrow(cursor, "receiverIdentityCode");
+                    int contentIdx = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int timestampIdx = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int sentByMeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isSentByMe");
+                    int deliveredIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isDelivered");
+                    int readIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isRead");
                     // An empty result gives an empty list, not null.
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -91,7 +91,7 @@ public final class MessageCallable implements Callable {
         }
     }
 
-    public MessageCallable(MessageDao dao, Object argument, int kind) {
+    public MessageCallable(PeerDao_Impl dao, Object argument, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.argument = argument;
@@ -102,7 +102,7 @@ public final class MessageCallable implements Callable {
         // Only kind 1 releases its query here, because call never releases it.
         switch (this.kind) {
             case 1:
-                ((PreparedQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

@@ -2,12 +2,12 @@ package dao;
 
 import com.p2p.messenger.data.local.P2PDatabase;
 
-import statements.StatementBase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * The kind selects a fixed statement, and callers bind the ? placeholders in order.
  */
-public final class MessageQueries extends StatementBase {
+public final class MessageQueries extends SharedSQLiteStatement {
     public final int kind;
 
     @Override
@@ -40,7 +40,7 @@ public final class MessageQueries extends StatementBase {
     }
 
     public MessageQueries(P2PDatabase database, int kind) {
-        this.kind = kind;
         super(database);
+        this.kind = kind;
     }
 }

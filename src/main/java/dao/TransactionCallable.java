@@ -5,9 +5,9 @@ import com.p2p.messenger.domain.model.Contact;
 
 import java.util.concurrent.Callable;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 inserts, kind 1 updates, and any other kind deletes the contact. Each runs in its own
@@ -15,14 +15,14 @@ import sqlite.SqlStatement;
  */
 public final class TransactionCallable implements Callable {
     public final int kind;
-    public final ContactDao dao;
+    public final ContactDao_Impl dao;
     public final Contact contact;
 
     @Override
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                ContactDao contactDao = this.dao;
+                ContactDao_Impl contactDao = this.dao;
                 P2PDatabase room = contactDao.database;
                 room.beginTransaction();
                 try {
@@ -30,7 +30,7 @@ public final class TransactionCallable implements Callable {
                     Contact entity = this.contact;
                     // The acquired statement is released in finally, so it is returned even when
                     // execution throws.
-                    SqlStatement stmt = adapter.acquire();
+                    SupportSQLiteStatement stmt = adapter.acquire();
                     try {
                         adapter.bind(stmt, entity);
                         stmt.executeInsert();
@@ -46,7 +46,7 @@ public final class TransactionCallable implements Callable {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ContactDao contactDao = this.dao;
+                ContactDao_Impl contactDao = this.dao;
                 P2PDatabase room = contactDao.database;
                 room.beginTransaction();
                 try {
@@ -54,7 +54,7 @@ public final class TransactionCallable implements Callable {
                     Contact entity = this.contact;
                     // The update touches no row if no contact has this identityCode; that case is
                     // not reported as an error.
-                    SqlStatement stmt = adapter.acquire();
+                    SupportSQLiteStatement stmt = adapter.acquire();
                     try {
                         adapter.bind(stmt, entity);
                         stmt.executeUpdateDelete();
@@ -68,7 +68,7 @@ public final class TransactionCallable implements Callable {
                 return Unit.INSTANCE;
             }
             default: {
-                ContactDao contactDao = this.dao;
+                ContactDao_Impl contactDao = this.dao;
                 P2PDatabase room = contactDao.database;
                 room.beginTransaction();
                 try {
@@ -76,7 +76,7 @@ public final class TransactionCallable implements Callable {
                     Contact entity = this.contact;
                     // Deleting a contact with an unknown identityCode changes nothing and does not
                     // throw.
-                    SqlStatement stmt = adapter.acquire();
+                    SupportSQLiteStatement stmt = adapter.acquire();
                     try {
                         adapter.bind(stmt, entity);
                         stmt.executeUpdateDelete();
@@ -92,7 +92,7 @@ public final class TransactionCallable implements Callable {
         }
     }
 
-    public TransactionCallable(ContactDao dao, Contact contact, int kind) {
+    public TransactionCallable(ContactDao_Impl dao, Contact contact, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.contact = contact;

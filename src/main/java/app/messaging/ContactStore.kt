@@ -1,8 +1,16 @@
 package app.messaging
 
 import com.p2p.messenger.domain.model.Contact
+import dao.ContactDao
+import kotlinx.coroutines.flow.Flow
 
 class ContactStore(private val contactDao: ContactDao) {
+
+    fun getAllContacts(): Flow<List<Contact>> = contactDao.getAllContacts()
+
+    suspend fun deleteContact(contact: Contact) {
+        contactDao.deleteContact(contact.copy(identityCode = IdentityNormalizer.normalize(contact.identityCode)))
+    }
 
     suspend fun findContact(identityCode: String): Contact? {
         val normalized = IdentityNormalizer.normalize(identityCode)

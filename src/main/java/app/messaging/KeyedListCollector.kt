@@ -1,9 +1,10 @@
 package app.messaging
 
+import com.p2p.messenger.domain.model.Message
 import kotlinx.coroutines.flow.FlowCollector
 
 class KeyedListCollector(
-        private val downstream: FlowCollector<List<ChatMessage>>,
+        private val downstream: FlowCollector<List<Message>>,
         private val repository: ContactRepository,
         private val key: String
 ) : FlowCollector<Unit> {

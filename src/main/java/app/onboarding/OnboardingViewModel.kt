@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import crypto.KeyManager
 import crypto.MnemonicManager
 import app.premium2.PremiumManager
-import app.messaging.ContactRepository
+import app.messaging.ContactStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,7 +17,7 @@ class OnboardingViewModel(
     val keyManager: KeyManager,
     val mnemonicManager: MnemonicManager,
     val premiumManager: PremiumManager,
-    val contactRepository: ContactRepository
+    val contactRepository: ContactStore
 ) : ViewModel() {
 
     /**

@@ -1,0 +1,24 @@
+package dao
+
+import com.p2p.messenger.domain.model.Message
+import kotlinx.coroutines.flow.Flow
+
+/** The `messages` table (the MessageDao of app.messaging); PeerDao_Impl runs it on Room. */
+interface PeerDao {
+
+    suspend fun insertMessage(message: Message)
+
+    /** Messages sent to or received from [peerId], oldest first. */
+    fun getMessages(peerId: String): Flow<List<Message>>
+
+    suspend fun clearAll()
+
+    /** Every message sent to or received from [peerId]. */
+    suspend fun deleteContact(peerId: String)
+
+    /** Marks the messages received from [peerId] read, then deletes the read and sent ones. */
+    suspend fun deleteMessages(peerId: String)
+
+    /** Deletes the read and sent messages of [peerId]; unread received ones stay. */
+    suspend fun purgeContact(peerId: String)
+}
