@@ -1,8 +1,8 @@
 package app.messaging
 
-import java.util.Locale
+import app.common.normalizePeerId
 
-/** An identity code as it is stored and looked up: trimmed, without dashes or spaces, upper-case. */
+/** An identity code as it is stored and looked up: the app's one normaliser, under the name the repositories use. */
 object IdentityNormalizer {
-    fun normalize(code: String): String = code.trim().replace("-", "").replace(" ", "").uppercase(Locale.ROOT)
+    fun normalize(code: String): String = code.normalizePeerId()
 }
