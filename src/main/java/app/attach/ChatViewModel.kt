@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.messaging.ContactRepository
 import app.messaging.ContactStore
 import app.premium2.PremiumManager
-import app.premium2.PremiumStatus
+import app.premium2.Status as PremiumStatus
 import messaging.MessageService
 import com.p2p.messenger.domain.model.ActiveChatTracker
 import com.p2p.messenger.domain.model.Contact

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Base64
 
-import app.access.AccessStatus
+import app.premium2.Status as AccessStatus
 
 import com.p2p.boo.R
 

@@ -8,7 +8,7 @@ import app.compat.NightModeRegistry
 import app.compat.Reflect
 import app.crypto.KeyManager
 import app.premium2.PremiumManager
-import app.premium2.PremiumStatus
+import app.premium2.Status as PremiumStatus
 import app.theme.ThemeMode
 import app.theme.ThemeSupport
 import com.p2p.messenger.data.local.P2PDatabase

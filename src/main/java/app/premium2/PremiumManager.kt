@@ -5,13 +5,15 @@ import android.content.SharedPreferences
 import android.util.Log
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import com.p2p.boo.KeyManager
+import app.keys.KeyManager
 
 class PremiumManager(private val context: Context, private val keyManager: KeyManager) {
     var lastCheckTime: Long = 0
@@ -21,8 +23,10 @@ class PremiumManager(private val context: Context, private val keyManager: KeyMa
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
-    private val baseUrl = "https://sync-server.example"
+    private val baseUrl = System.getProperty("boo.sync.url", "https://sync-server.example")
 
+    // The delegate's own getter would clash on the JVM with getPrefs() below.
+    @get:JvmName("prefsDelegate")
     private val prefs by lazy { context.getSharedPreferences("boo_premium_key_only_v2", Context.MODE_PRIVATE) }
 
     // --- GETTERS PARA AS CLASSES ANEXADAS ---
@@ -31,6 +35,21 @@ class PremiumManager(private val context: Context, private val keyManager: KeyMa
     fun getClient(): OkHttpClient = client
     fun getBaseUrl(): String = baseUrl
     fun getPrefs(): SharedPreferences = prefs
+
+    private val statusFlow = MutableSharedFlow<Status>(replay = 1)
+
+    /** The last status the server gave (through [refresh]); nothing until the first refresh. */
+    val status: Flow<Status> = statusFlow
+
+    /** Checks the status (PremiumChecker, cached for an hour) and publishes it on [status]. */
+    suspend fun refresh(): Status {
+        val result = withContext(Dispatchers.IO) { PremiumChecker(this@PremiumManager).check() }
+        statusFlow.emit(result)
+        return result
+    }
+
+    /** The decrypted contacts backup (a JSON array of Contact), or null when none was found or it cannot be read. */
+    suspend fun downloadBackup(): String? = withContext(Dispatchers.IO) { BackupDownloader(this@PremiumManager).download() }
 
     fun getNormalizedId(): String {
         val currentId = keyManager.getId() ?: ""

@@ -1,4 +1,4 @@
 package app.premium2
 
 // --- MODELOS E ESTADOS ---
-data class Status(val isApproved: Boolean, val type: String)
+data class Status(val approved: Boolean, val type: String)
