@@ -64,7 +64,7 @@ public final class AddIceCandidate extends SuspendLambda implements Function2 {
         if (peerConnection != null) {
             // Arguments follow the IceCandidate constructor order: mid, m-line index, candidate
             // string.
-            peerConnection.addIceCandidate(new IceCandidate(iceCandidateMsg.getSdpMid(), iceCandidateMsg.getSdpMLineIndex(), iceCandidateMsg.getCandidateString()));
+            peerConnection.addIceCandidate(new IceCandidate(iceCandidateMsg.getSdpMid(), iceCandidateMsg.getSdpMLineIndex(), iceCandidateMsg.getCandidate()));
         } else {
             webRtcP2PClient.logMessage("ICE Candidate dropped because PC is null for ".concat(this.peerId));
         }

@@ -1,6 +1,5 @@
 package app.webrtc;
 
-import androidx.emoji2.text.r_2;
 
 import com.p2p.messenger.domain.model.SignalingMessage;
 
@@ -61,7 +60,7 @@ public final class ApplyRemoteAnswer extends SuspendLambda implements Function2 
             SessionDescription.Type type = SessionDescription.Type.ANSWER;
             String sdpAnswer = ((SignalingMessage.Answer) this.message).getSdpAnswer();
             // The outcome goes to the r_2 observer under this label and is not awaited here.
-            peerConnection.setRemoteDescription(new r_2("setRemote(Answer)", 1), new SessionDescription(type, sdpAnswer));
+            peerConnection.setRemoteDescription(new SdpObserverAdapter("setRemote(Answer)", 1), new SessionDescription(type, sdpAnswer));
         }
 
         return Unit.INSTANCE;

@@ -17,7 +17,7 @@ class IceCandidateSendCoroutine(
      */
     suspend operator fun invoke() {
         manager.logMessage("Sending ICE Candidate to $peerId")
-        manager.signaling.sendSignalingMessage(SignalingMessage.IceCandidateMsg(
+        manager.signalingWebSocketClient.sendSignalingMessage(SignalingMessage.IceCandidateMsg(
             localNetworkId.formatForNetwork(), normalizedRemoteId.formatForNetwork(), 
             candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp
         ))

@@ -1,6 +1,5 @@
 package app.webrtc
 
-import androidx.emoji2.text.SdpObserverAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

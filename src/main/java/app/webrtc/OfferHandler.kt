@@ -15,8 +15,8 @@ internal class OfferHandler(
         val clean = remoteId.trim().replace("-", "").replace(" ", "").uppercase()
         // An existing connection for this peer is reused rather than replaced.
         val pc = if (manager.connections.containsKey(clean)) manager.connections[clean] else {
-            val localId = manager.callbacks.getLocalId()?.trim()?.uppercase() ?: "MOCK-IDENT"
-            manager.factory?.createPeerConnection(manager.rtcConfig, RemotePeerObserver(manager, localId, clean))?.also { manager.connections[clean] = it }
+            val localId = manager.credentialManager.getOwnIdentityCode()?.trim()?.uppercase() ?: "MOCK-IDENT"
+            manager.peerConnectionFactory?.createPeerConnection(manager.rtcConfig, RemotePeerObserver(manager, localId, clean))?.also { manager.connections[clean] = it }
         }
         if (pc == null) {
             manager.logMessage("Offer PC creation failed")

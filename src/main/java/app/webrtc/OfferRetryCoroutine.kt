@@ -24,7 +24,7 @@ class OfferRetryCoroutine(
         // reports as sent; the worst case is about five seconds.
         repeat(5) {
             if (!sent) {
-                sent = manager.signaling.sendSignalingMessage(offerMsg)
+                sent = manager.signalingWebSocketClient.sendSignalingMessage(offerMsg)
                 if (!sent) delay(1000)
             }
         }

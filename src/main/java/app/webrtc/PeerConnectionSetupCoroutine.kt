@@ -14,14 +14,14 @@ class PeerConnectionSetupCoroutine(
         
         val pingSent = manager.pingSent
         val connections = manager.connections
-        val localNetworkId = manager.callbacks.localDeviceId().orEmpty().formatForNetwork()
+        val localNetworkId = manager.credentialManager.getOwnIdentityCode().orEmpty().formatForNetwork()
 
         // Skips setup when a connection already exists or one is pending, so the same peer never
         // gets two connections.
         if (connections.containsKey(normalizedRemoteId) || pingSent.contains(normalizedRemoteId)) return
         
         val observer = LocalPeerObserver(manager, peerId, localNetworkId, normalizedRemoteId)
-        val connection = manager.factory?.createPeerConnection(manager.rtcConfig, observer)
+        val connection = manager.peerConnectionFactory?.createPeerConnection(manager.rtcConfig, observer)
         if (connection != null) {
             // Entries are keyed by the raw peer id while the guard checks the normalized id, so
             // the two line up only when the id is already normalized.

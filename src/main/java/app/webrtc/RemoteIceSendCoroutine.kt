@@ -14,7 +14,7 @@ class RemoteIceSendCoroutine(
      * The first id passed in is sent as the sender, so the caller passes the local id there.
      */
     suspend operator fun invoke() {
-        manager.signaling.sendSignalingMessage(SignalingMessage.IceCandidateMsg(
+        manager.signalingWebSocketClient.sendSignalingMessage(SignalingMessage.IceCandidateMsg(
             peerId.formatForNetwork(), normalizedRemoteId.formatForNetwork(), 
             candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp
         ))

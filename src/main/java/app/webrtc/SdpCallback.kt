@@ -1,7 +1,6 @@
 package app.webrtc
 
-import androidx.emoji2.text.r_2
-import app.contacts.ui2.AppComposables
+import app.common.formatForNetwork
 import com.p2p.messenger.domain.model.SignalingMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +17,7 @@ internal class SdpCallback(
     private val remoteId: String,
     private val requestId: String,
     private val mode: Int
-) : r_2(if (mode == 1) "setRemote(Offer)" else "createAnswer", 1) {
+) : SdpObserverAdapter(if (mode == 1) "setRemote(Offer)" else "createAnswer", 1) {
 
     /**
      * Mode 0 is the createAnswer callback. Only that mode applies the created answer locally and
@@ -28,13 +27,13 @@ internal class SdpCallback(
         super.onCreateSuccess(description)
         if (mode == 0 && description != null) {
             manager.logMessage("Answer created OK. Setting Local Answer")
-            connection.setLocalDescription(r_2("setLocal(Answer)", 1), description)
+            connection.setLocalDescription(SdpObserverAdapter("setLocal(Answer)", 1), description)
             // The answer is sent on an IO coroutine so the WebRTC callback thread is not blocked
             // by signaling.
             CoroutineScope(Dispatchers.IO).launch {
                 manager.logMessage("Sending Answer to $remoteId")
-                val formattedP2 = AppComposables.formatIdentityCode(remoteId)
-                manager.signaling.sendSignalingMessage(
+                val formattedP2 = remoteId.formatForNetwork()
+                manager.signalingWebSocketClient.sendSignalingMessage(
                     SignalingMessage.Answer(requestId, formattedP2, description.description)
                 )
             }

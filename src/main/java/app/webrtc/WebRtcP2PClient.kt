@@ -4,9 +4,13 @@ import android.content.Context
 
 import com.p2p.messenger.domain.p2p.IncomingData
 import com.p2p.messenger.domain.p2p.P2PClient
-import com.p2p.messenger.domain.p2p.SignalingNode
+import com.p2p.messenger.domain.p2p.ConnectionEvent
+import com.p2p.messenger.domain.model.SignalingMessage
 
 import app.credentials.CredentialManager
+import app.common.normalizePeerId
+
+import android.util.Base64
 
 import java.nio.ByteBuffer
 import java.util.UUID
@@ -31,20 +35,20 @@ import org.webrtc.SessionDescription
 
 class WebRtcP2PClient(
     private val context: Context,
-    private val signalingWebSocketClient: SignalingNode,
-    private val credentialManager: CredentialManager
+    val signalingWebSocketClient: SignalingWebSocketClient,
+    val credentialManager: CredentialManager
 ) : P2PClient {
 
-    private var peerConnectionFactory: PeerConnectionFactory? = null
+    var peerConnectionFactory: PeerConnectionFactory? = null
     
     // Gerencia todas as conexões WebRTC ativas (um Mapa de peerIdentityCode -> PeerConnection)
-    private val peerConnections = mutableMapOf<String, PeerConnection>()
-    private val dataChannels = mutableMapOf<String, DataChannel>()
-    private val pendingMessages = ConcurrentHashMap<String, ConcurrentLinkedQueue<ByteArray>>()
+    val connections = mutableMapOf<String, PeerConnection>()
+    val dataChannels = mutableMapOf<String, DataChannel>()
+    val pendingMessages = ConcurrentHashMap<String, ConcurrentLinkedQueue<ByteArray>>()
     
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val rtcConfig = PeerConnection.RTCConfiguration(
+    val rtcConfig = PeerConnection.RTCConfiguration(
         listOf(
             PeerConnection.IceServer.builder("stun:stun.l.google.com:19302").createIceServer(),
             PeerConnection.IceServer.builder("stun:signal.relay.example:3478").createIceServer(),
@@ -58,8 +62,8 @@ class WebRtcP2PClient(
         continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
     }
 
-    private val connectionEventsSink = kotlinx.coroutines.flow.MutableSharedFlow<app.p2p.P2PConnectionEvent>(replay = 1, onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
-    override val connectionEvents: kotlinx.coroutines.flow.SharedFlow<app.p2p.P2PConnectionEvent> = connectionEventsSink.asSharedFlow()
+    val connectionEventsSink = kotlinx.coroutines.flow.MutableSharedFlow<ConnectionEvent>(replay = 1, onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
+    override val connectionEvents: kotlinx.coroutines.flow.SharedFlow<ConnectionEvent> = connectionEventsSink.asSharedFlow()
 
     private val incomingDataSink = kotlinx.coroutines.flow.MutableSharedFlow<IncomingData>(replay = 100, onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
     override val incomingData: kotlinx.coroutines.flow.SharedFlow<IncomingData> = incomingDataSink.asSharedFlow()
@@ -70,7 +74,7 @@ class WebRtcP2PClient(
 
     private val chunkBuffers = mutableMapOf<String, MutableMap<Int, ByteArray>>()
 
-    private fun logMessage(msg: String) {
+    fun logMessage(msg: String) {
         if (logBuffer.size > 8) logBuffer.poll()
         logBuffer.offer(msg)
     }
@@ -78,7 +82,7 @@ class WebRtcP2PClient(
     override fun getConnectionState(peerIdentityCode: String): String {
         // Unificado para garantir match exato da key
         val cleanCode = peerIdentityCode.trim().replace("-", "").replace(" ", "").uppercase()
-        val rtcConnection = peerConnections[cleanCode]
+        val rtcConnection = connections[cleanCode]
         val channel = dataChannels[cleanCode]
         
         if (rtcConnection == null && channel == null) return "Desconectado"
@@ -98,8 +102,7 @@ class WebRtcP2PClient(
             if (!pingSent.contains(cleanCode)) {
                 logMessage("Comporta Fechada para $cleanCode. Segurando msg e disparando Ping...")
                 scope.launch {
-                    pingSent.add(cleanCode)
-                    connectToPeer(cleanCode)
+                    RelayFallbackJob(this@WebRtcP2PClient, cleanCode).run()
                 }
             }
             return true // Deixa na fila do pQueue até o canal abrir
@@ -140,15 +143,15 @@ class WebRtcP2PClient(
         CoroutineScope(Dispatchers.IO).launch {
             signalingWebSocketClient.incomingMessages.collect { message ->
                 when (message) {
-                    is com.p2p.messenger.domain.model.SignalingMessage.Answer ->
-                        peerConnections[message.sender]?.setRemoteDescription(
-                            object : TypedSdpObserver() {},
-                            SessionDescription(SessionDescription.Type.ANSWER, message.sdpAnswer)
-                        )
-                    is com.p2p.messenger.domain.model.SignalingMessage.IceCandidateMsg ->
-                        peerConnections[message.sender]?.addIceCandidate(
-                            IceCandidate(message.sdpMid, message.sdpMLineIndex, message.candidate)
-                        )
+                    is SignalingMessage.Offer -> OfferHandler(this@WebRtcP2PClient, message.sender, message, message.target).handle()
+                    is SignalingMessage.Answer ->
+                        launch(block = ApplyRemoteAnswer(this@WebRtcP2PClient, message.sender.normalizePeerId(), message, null) as suspend CoroutineScope.() -> Unit)
+                    is SignalingMessage.IceCandidateMsg ->
+                        launch(block = AddIceCandidate(this@WebRtcP2PClient, message.sender.normalizePeerId(), message, null) as suspend CoroutineScope.() -> Unit)
+                    is SignalingMessage.OfflineEncryptedMessage ->
+                        handleIncoming(message.sender.normalizePeerId(), Base64.decode(message.encryptedPayload, Base64.NO_WRAP))
+                    is SignalingMessage.ErrorOffline ->
+                        connectionEventsSink.tryEmit(ConnectionEvent((message.targetOfflineId ?: message.target).normalizePeerId(), false, "offline"))
                     else -> Unit
                 }
             }
@@ -157,8 +160,8 @@ class WebRtcP2PClient(
 
     override fun stopListening() {
         signalingWebSocketClient.stop()
-        peerConnections.values.forEach { it.close() }
-        peerConnections.clear()
+        connections.values.forEach { it.close() }
+        connections.clear()
         dataChannels.values.forEach { it.close() }
         dataChannels.clear()
         pendingMessages.clear()
@@ -166,7 +169,8 @@ class WebRtcP2PClient(
         peerConnectionFactory = null
     }
 
-    private val pingSent = mutableSetOf<String>()
+    val pingSent = mutableSetOf<String>()
+    val peerStates = ConcurrentHashMap<String, Int>()
 
     private suspend fun setupPeerConnectionLogic(peerIdentityCode: String) {
         val factory = peerConnectionFactory ?: throw IllegalStateException("Factory not initialized")
@@ -176,7 +180,7 @@ class WebRtcP2PClient(
             override fun onIceCandidate(candidate: IceCandidate?) {
                 candidate?.let {
                     // Envia os candidatos ICE ao par pelo servidor de sinalização
-                    signalingWebSocketClient.sendMessage(
+                    signalingWebSocketClient.sendSignalingMessage(
                         com.p2p.messenger.domain.model.SignalingMessage.IceCandidateMsg(
                             sender = localIdentityCode,
                             target = peerIdentityCode,
@@ -194,7 +198,7 @@ class WebRtcP2PClient(
         })
 
         if (pc != null) {
-            peerConnections[peerIdentityCode] = pc
+            connections[peerIdentityCode] = pc
             
             val init = DataChannel.Init().apply { 
                 id = 1
@@ -207,7 +211,7 @@ class WebRtcP2PClient(
                 override fun onCreateSuccess(sdp: SessionDescription?) {
                     pc.setLocalDescription(this, sdp)
                     sdp?.let {
-                        signalingWebSocketClient.sendMessage(
+                        signalingWebSocketClient.sendSignalingMessage(
                             com.p2p.messenger.domain.model.SignalingMessage.Offer(localIdentityCode, peerIdentityCode, it.description)
                         )
                     }
@@ -265,7 +269,7 @@ class WebRtcP2PClient(
 
     override suspend fun connectToPeer(peerIdentityCode: String) {
         withContext(Dispatchers.IO) {
-            setupPeerConnectionLogic(peerIdentityCode)
+            PeerConnectionSetupCoroutine(peerIdentityCode, this@WebRtcP2PClient)()
         }
     }
 
@@ -311,33 +315,12 @@ class WebRtcP2PClient(
     }
 
     companion object {
-        private fun attachObserver(peerIdentityCode: String, channel: DataChannel, client: WebRtcP2PClient) {
-            val cleanCode = peerIdentityCode.trim().replace("-", "").replace(" ", "").uppercase()
-            channel.registerObserver(object : DataChannel.Observer {
-                override fun onBufferedAmountChange(previousAmount: Long) {}
-                override fun onStateChange() {
-                    client.dataChannels[cleanCode] = channel
-                    if (channel.state() == DataChannel.State.OPEN) {
-                        client.logMessage("Porta P2P OPEN para $cleanCode. Sincronizando fila de msgs...")
-                        client.scope.launch {
-                            val iterQueue = client.pendingMessages[cleanCode]
-                            if (iterQueue != null) {
-                                while (!iterQueue.isEmpty()) {
-                                    val parsedBytes = iterQueue.poll() ?: break
-                                    client.sendChunks(cleanCode, parsedBytes)
-                                }
-                            }
-                        }
-                    }
-                }
-
-                override fun onMessage(buffer: DataChannel.Buffer) {
-                    val bytes = ByteArray(buffer.data.remaining())
-                    buffer.data.get(bytes)
-                    
-                    client.handleIncoming(cleanCode, bytes)
-                }
-            })
+        fun attachObserver(peerIdentityCode: String, channel: DataChannel, client: WebRtcP2PClient) {
+            channel.registerObserver(DataChannelObserver(peerIdentityCode, channel, client))
         }
     }
 }
+
+/** Sends bytes over the peer's open data channel in `[CHUNK:...]` parts; false if it is not open. */
+suspend fun relayChunk(manager: WebRtcP2PClient, peerIdentityCode: String, data: ByteArray): Boolean =
+    manager.sendChunks(peerIdentityCode, data)

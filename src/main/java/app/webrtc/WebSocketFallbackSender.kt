@@ -1,7 +1,7 @@
 package app.webrtc
 
 import android.util.Base64
-import app.contacts.ui2.AppComposables
+import app.common.formatForNetwork
 import com.p2p.messenger.domain.model.SignalingMessage
 import kotlinx.coroutines.delay
 import java.util.UUID
@@ -12,9 +12,9 @@ internal class WebSocketFallbackSender(
     private val data: ByteArray
 ) {
     suspend fun send(): Boolean {
-        val myId = manager.callbacks.getLocalId() ?: "MOCK"
-        val formattedMyId = AppComposables.formatIdentityCode(myId)
-        val formattedTarget = AppComposables.formatIdentityCode(peerId)
+        val myId = manager.credentialManager.getOwnIdentityCode() ?: "MOCK"
+        val formattedMyId = myId.formatForNetwork()
+        val formattedTarget = peerId.formatForNetwork()
         val chunkId = UUID.randomUUID().toString().take(8)
         val maxChunkSize = 64 * 1024
         // This is ceiling division: 150000 bytes gives (150000 + 65535) / 65536 = 3 chunks. Empty
@@ -33,10 +33,10 @@ internal class WebSocketFallbackSender(
             }
 
             val payloadBase64 = Base64.encodeToString(chunkData, Base64.NO_WRAP)
-            val sent = manager.signaling.sendSignalingMessage(
+            val sent = manager.signalingWebSocketClient.sendSignalingMessage(
                 SignalingMessage.OfflineEncryptedMessage(
-                    senderId = formattedMyId,
-                    receiverId = formattedTarget,
+                    sender = formattedMyId,
+                    target = formattedTarget,
                     encryptedPayload = payloadBase64
                 )
             )

@@ -5,8 +5,8 @@ package com.p2p.messenger.domain.model
  * a case forces every exhaustive when to handle it.
  */
 sealed class SignalingMessage {
-    abstract val senderIdentityCode: String
-    abstract val targetIdentityCode: String
+    abstract val sender: String
+    abstract val target: String
     /**
      * Defaults to null; only OfflineEncryptedMessage and ErrorOffline override it, so the other
      * three cases always report null.
@@ -14,38 +14,38 @@ sealed class SignalingMessage {
     open val targetOfflineId: String? = null
 
     data class Offer(
-        override val senderIdentityCode: String,
-        override val targetIdentityCode: String,
+        override val sender: String,
+        override val target: String,
         val sdpOffer: String
     ) : SignalingMessage()
 
     data class Answer(
-        override val senderIdentityCode: String,
-        override val targetIdentityCode: String,
+        override val sender: String,
+        override val target: String,
         val sdpAnswer: String
     ) : SignalingMessage()
 
     /**
-     * sdpMid, sdpMLineIndex and candidateString travel as separate fields.
+     * sdpMid, sdpMLineIndex and candidate travel as separate fields.
      */
     data class IceCandidateMsg(
-        override val senderIdentityCode: String,
-        override val targetIdentityCode: String,
+        override val sender: String,
+        override val target: String,
         val sdpMid: String,
         val sdpMLineIndex: Int,
-        val candidateString: String
+        val candidate: String
     ) : SignalingMessage()
 
     data class OfflineEncryptedMessage(
-        override val senderIdentityCode: String,
-        override val targetIdentityCode: String,
+        override val sender: String,
+        override val target: String,
         val encryptedPayload: String,
         override val targetOfflineId: String? = null
     ) : SignalingMessage()
 
     data class ErrorOffline(
-        override val senderIdentityCode: String,
-        override val targetIdentityCode: String,
+        override val sender: String,
+        override val target: String,
         val reason: String,
         override val targetOfflineId: String? = null
     ) : SignalingMessage()
