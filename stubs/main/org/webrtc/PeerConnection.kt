@@ -74,7 +74,11 @@ class PeerConnection internal constructor(private val observer: Observer) {
         else observer.onCreateSuccess(SessionDescription(SessionDescription.Type.ANSWER, sdp()))
     }
 
-    fun setLocalDescription(observer: SdpObserver, sdp: SessionDescription) = post {
+    fun setLocalDescription(observer: SdpObserver, sdp: SessionDescription?) = post {
+        if (sdp == null) {
+            observer.onSetFailure("no description")
+            return@post
+        }
         synchronized(registry) { localDescription = sdp }
         observer.onSetSuccess()
         this.observer.onSignalingChange(if (sdp.type == SessionDescription.Type.OFFER) SignalingState.HAVE_LOCAL_OFFER else SignalingState.STABLE)

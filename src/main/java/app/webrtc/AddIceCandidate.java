@@ -17,7 +17,7 @@ import org.webrtc.PeerConnection;
  * Adds a received ICE candidate to the peer's connection. The message must be an IceCandidateMsg,
  * or the cast throws.
  */
-public final class AddIceCandidate extends SuspendLambda implements Function2 {
+public final class AddIceCandidate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SignalingMessage message;
     public final String peerId;
     public final WebRtcP2PClient manager;

@@ -18,7 +18,7 @@ import org.webrtc.SessionDescription;
  * Sets a received SDP answer as the remote description of the peer's connection. The message must
  * be an Answer, or the cast throws.
  */
-public final class ApplyRemoteAnswer extends SuspendLambda implements Function2 {
+public final class ApplyRemoteAnswer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SignalingMessage message;
     public final String peerId;
     public final WebRtcP2PClient manager;

@@ -42,7 +42,7 @@ class WebRtcP2PClient(
     var peerConnectionFactory: PeerConnectionFactory? = null
     
     // Gerencia todas as conexões WebRTC ativas (um Mapa de peerIdentityCode -> PeerConnection)
-    val connections = mutableMapOf<String, PeerConnection>()
+    @JvmField val connections = mutableMapOf<String, PeerConnection>()
     val dataChannels = mutableMapOf<String, DataChannel>()
     val pendingMessages = ConcurrentHashMap<String, ConcurrentLinkedQueue<ByteArray>>()
     
