@@ -8,8 +8,7 @@ import crypto.E2eCrypto
 import java.util.UUID
 import kotlinx.coroutines.flow.FlowCollector
 import service.MessageDependencies
-import app.regex.Logger
-import app.contacts.ui2.AppComposables
+import app.common.normalizePeerId
 
 class IncomingMessageHandler(
     private val downstream: FlowCollector<Message>,
@@ -19,7 +18,7 @@ class IncomingMessageHandler(
     override suspend fun emit(data: IncomingData) {
         val received = try {
             val sessionKey = deps.keyManager.sessionKey()
-            val peerId = AppComposables.normalizeId(data.peerIdentityCode)
+            val peerId = data.peerIdentityCode.normalizePeerId()
 
             var json = String(data.data)
 
@@ -40,14 +39,14 @@ class IncomingMessageHandler(
 
             val msg = run {
                 val messageId = UUID.randomUUID().toString()
-                val currentUserId = AppComposables.normalizeId(deps.keyManager.ownIdentityCode() ?: "")
+                val currentUserId = (deps.keyManager.ownIdentityCode() ?: "").normalizePeerId()
                 Message(
                     id = messageId,
                     senderIdentityCode = peerId,
                     receiverIdentityCode = currentUserId,
                     content = json,
                     timestamp = System.currentTimeMillis(),
-                    isOutgoing = false,
+                    isSentByMe = false,
                     isDelivered = true,
                 )
             }
@@ -55,7 +54,7 @@ class IncomingMessageHandler(
             val existingContact = deps.contactStore.findContact(msg.senderIdentityCode)
 
             if (existingContact == null) {
-                val alias = "Desconhecido (${Logger.lastChars(4, msg.senderIdentityCode)})"
+                val alias = "Desconhecido (${msg.senderIdentityCode.takeLast(4)})"
                 deps.contactStore.saveContact(Contact(identityCode = msg.senderIdentityCode, alias = alias))
             }
 
@@ -64,7 +63,7 @@ class IncomingMessageHandler(
             // Notify unless the sender's chat is currently open
             val activePeer = ActiveChatTracker.currentPeerId
             if (msg.senderIdentityCode != activePeer) {
-                val senderAlias = existingContact?.alias ?: "Desconhecido (${Logger.lastChars(4, msg.senderIdentityCode)})"
+                val senderAlias = existingContact?.alias ?: "Desconhecido (${msg.senderIdentityCode.takeLast(4)})"
                 MessageDependencies.showNotification(deps, senderAlias, json, peerId)
             }
 

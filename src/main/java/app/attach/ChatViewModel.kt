@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.messaging.ContactRepository
 import app.messaging.ContactStore
+import app.common.normalizePeerId
 import app.premium2.PremiumManager
 import app.premium2.Status as PremiumStatus
 import messaging.MessageService
 import com.p2p.messenger.domain.model.ActiveChatTracker
 import com.p2p.messenger.domain.model.Contact
 import com.p2p.messenger.domain.model.Message
+import com.p2p.messenger.domain.p2p.ConnectionEvent
 import com.p2p.messenger.domain.p2p.P2PClient
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,10 +46,10 @@ class ChatViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
 
     val connectionStatus: StateFlow<String> = combine(
-        p2pClient.connectionEvents.onStart { emit(Unit) },
+        p2pClient.connectionEvents.onStart { emit(ConnectionEvent("", false)) },
         p2pClient.isServerConnected,
         peerIdentityCodeState,
-        ConnectionStatusLambda(4)
+        ConnectionStatusLambda(4, null) as suspend (ConnectionEvent, Boolean, String?) -> String
     ).stateIn(
         viewModelScope,
         SharingStarted.Lazily,
@@ -76,6 +78,19 @@ class ChatViewModel(
             // The refresh runs in its own coroutine so it does not wait behind the endless status
             // collection above.
             premiumManager.refresh()
+        }
+    }
+
+    /**
+     * Opens the chat with [peerInfo] (what the chat screen runs when it opens): the chat follows
+     * the normalised code, the tracker marks the chat open, then the peer is connected and loaded.
+     */
+    fun openChat(peerInfo: String) {
+        val cleanPeerId = peerInfo.normalizePeerId()
+        peerIdentityCodeState.value = cleanPeerId
+        ActiveChatTracker.currentPeerId = cleanPeerId
+        viewModelScope.launch {
+            ConnectPeerCoroutine(0, this@ChatViewModel, cleanPeerId).invoke()
         }
     }
 

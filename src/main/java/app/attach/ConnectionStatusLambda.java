@@ -1,20 +1,20 @@
 package app.attach;
 
-import a.AppComposables;
+import app.common.PeerIdsKt;
 import com.p2p.messenger.domain.p2p.ConnectionEvent;
-import d8.StringsKt;
-import h7.Unit;
-import m7.Continuation;
-import n7.CoroutineSingletons;
-import o7.SuspendLambda;
-import v7.Function4;
-import x7.ResultKt;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.ResultKt;
 
 /**
  * Maps a connection event, a connecting flag and the selected peer code to a status label. The
  * result is always one of "Online", "Offline", "Conectando..." or "Desconectado".
  */
-public final class ConnectionStatusLambda extends SuspendLambda implements Function4 {
+public final class ConnectionStatusLambda extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public ConnectionEvent event;
     public boolean connectingMap;
     public String peerId;
@@ -36,12 +36,12 @@ public final class ConnectionStatusLambda extends SuspendLambda implements Funct
         String code = this.peerId;
         // With no peer selected the event is ignored and the status is always "Desconectado".
         if (code != null) {
-            String normalizedCode = AppComposables.normalizeCode(code);
+            String normalizedCode = PeerIdsKt.normalizePeerId(code);
             boolean isOffline = false;
             String error = null;
             // Both codes pass through the same normalization, so codes that differ only in what
             // normalizeCode removes still match.
-            String normalizedPeerCode = AppComposables.normalizeCode(event.getPeerIdentityCode());
+            String normalizedPeerCode = PeerIdsKt.normalizePeerId(event.getPeerIdentityCode());
             String status = "Online";
             // The event only counts when it belongs to the selected peer.
             boolean connected = normalizedPeerCode.equals(normalizedCode) ? event.isConnected() : false;

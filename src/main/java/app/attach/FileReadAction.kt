@@ -10,7 +10,7 @@ import app.premium2.Status as AccessStatus
 
 import com.p2p.boo.R
 
-import h0.c1_2
+import androidx.compose.runtime.MutableState
 
 import java.io.ByteArrayOutputStream
 
@@ -18,8 +18,8 @@ class FileReadAction(
     private val context: Context,
     private val sender: ChatViewModel,
     private val conversationId: String,
-    private val settings: c1_2,
-    private val busy: c1_2,
+    private val settings: MutableState<AccessStatus>,
+    private val busy: MutableState<Boolean>,
     private val caseIndex: Int
 ) : Function1<Uri?, Unit> {
     override fun invoke(uri: Uri?) {
@@ -40,7 +40,7 @@ class FileReadAction(
                         }
                     }
                     val stream = context.contentResolver.openInputStream(uriValue)
-                    val bytes = if (stream != null) v.s_2.U(stream) else null
+                    val bytes = stream?.readBytes()
                     stream?.close()
 
                     // A null result means the stream could not be opened, and nothing is sent.

@@ -5,6 +5,7 @@ import app.contacts.ui.ContactListMerger
 import com.p2p.messenger.domain.model.Message
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -32,9 +33,10 @@ class MessageFlowCoroutine(
         val messagesUpdateFlow = combine(
             messagesFlow,
             viewModel.chatRepository.onlineStatusFlow(identityCode, onChangeFlow),
-            ::ContactListMerger
-        ).onEach {
-            // Every merged emission launches a separate clear and acknowledgement; these are not
+            { stored, cached -> ContactListMerger(1, stored, cached).merge() as List<Message> }
+        ).distinctUntilChanged().onEach {
+            // Every change of the merged list launches a separate clear and acknowledgement (the clear
+            // signals a change itself, so repeats of one list must not); these are not
             // awaited and may run concurrently.
             viewModel.viewModelScope.launch {
                 // The raw code is passed here, not the normalised one used for the flows above.

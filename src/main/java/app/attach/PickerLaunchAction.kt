@@ -1,10 +1,13 @@
 package app.attach
 
-import h0.c1_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.compose.runtime.MutableState
 
 class PickerLaunchAction(
-    private val resultFlag: c.i,
-    private val pickedFlag: c1_2,
+    private val resultFlag: ActivityResultLauncher<Any>,
+    private val pickedFlag: MutableState<Boolean>,
     private val caseIndex: Int
 ) : Function0<Unit> {
     override fun invoke() {
@@ -13,23 +16,21 @@ class PickerLaunchAction(
         when (caseIndex) {
             0 -> {
                 pickedFlag.value = false
-                val request = androidx.activity.result.j_2()
-                request.a = e.c_2.a
-                resultFlag.F(request)
+                val request = PickVisualMediaRequest(PickVisualMedia.ImageOnly)
+                resultFlag.launch(request)
             }
 
             1, -> {
                 pickedFlag.value = false
-                val request = androidx.activity.result.j_2()
-                request.a = e.c_2.a
-                resultFlag.F(request)
+                val request = PickVisualMediaRequest(PickVisualMedia.ImageOnly)
+                resultFlag.launch(request)
             }
 
             else -> {
                 pickedFlag.value = false
                 // Limits the document picker to PDF and zip files. Both common zip MIME types are
                 // listed.
-                resultFlag.F(arrayOf(
+                resultFlag.launch(arrayOf(
                     "application/pdf",
                     "application/zip",
                     "application/x-zip-compressed",

@@ -10,7 +10,8 @@ import app.premium2.Status as AccessStatus
 
 import com.p2p.boo.R
 
-import h0.c1_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.MutableState
 
 import java.io.File
 
@@ -22,14 +23,14 @@ class RecordToggleAction(
     private val sender: ChatViewModel,
     private val conversationId: String,
     private val context: Context,
-    private val permissionLauncher: c.i,
-    private val settings: c1_2,
-    private val busy: c1_2,
-    private val inputText: c1_2,
-    private val recording: c1_2,
-    private val outputFile: c1_2,
-    private val recorder: c1_2,
-    private val audioSettings: c1_2,
+    private val permissionLauncher: ActivityResultLauncher<String>,
+    private val settings: MutableState<AccessStatus>,
+    private val busy: MutableState<Boolean>,
+    private val inputText: MutableState<String>,
+    private val recording: MutableState<Boolean>,
+    private val outputFile: MutableState<File?>,
+    private val recorder: MutableState<MediaRecorder?>,
+    private val audioSettings: MutableState<AudioOptions>,
 ) : Function0<Unit> {
     /**
      * Order matters. Approval is checked first, then pending text, then the microphone permission,
@@ -38,14 +39,14 @@ class RecordToggleAction(
     override fun invoke(): Unit {
         if (!(settings.value as AccessStatus).approved) {
             setToggle(busy, true)
-        } else if (!d8.d_2.t0(inputText.value as String)) {
+        } else if (!(inputText.value as String).isBlank()) {
             sender.sendMessage(conversationId, inputText.value as String)
             // Clears the input only after the message has been handed to the sender.
             inputText.value = ""
         } else if (context.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             // This only requests the permission. The user must tap again once it is granted to
             // start recording.
-            permissionLauncher.F("android.permission.RECORD_AUDIO")
+            permissionLauncher.launch("android.permission.RECORD_AUDIO")
         } else if (!readFlag(recording)) {
             try {
                 // A timestamped name in the cache directory keeps successive clips from
@@ -56,7 +57,7 @@ class RecordToggleAction(
                 )
                 // API 31 and above use the context-taking constructor path.
                 val recorderVal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    androidx.compose.ui.platform.k_2.d(context)
+                    MediaRecorder(context)
                 } else {
                     MediaRecorder()
                 }
@@ -82,7 +83,7 @@ class RecordToggleAction(
             recording.value = false
             val file = outputFile.value as File?
             if (file != null) {
-                val bytes = t7.b_2.X(file)
+                val bytes = file.readBytes()
                 // The limit is 15 MiB (15,728,640 bytes). Oversized clips send a notice text
                 // instead of audio.
                 if (bytes.size > 15 * 1024 * 1024) {

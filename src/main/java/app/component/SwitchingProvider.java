@@ -13,7 +13,7 @@ import app.messaging.ContactRepository;
 import app.messaging.ContactStore;
 
 import app.config.ConfigHolder;
-import app.common.SwitchingBuilder;
+import messaging.MessageService;
 
 import app.premium.x_2;
 
@@ -72,7 +72,7 @@ public final class SwitchingProvider implements Provider {
       P2PClient client = (P2PClient) singletonComponent.provider0.get();
       return new b7.x_2(contactStore, keyManager, premiumManager, client);
     }
-    // Id 0 builds z6.o; it also makes a new SwitchingBuilder with a fresh ConfigHolder on every
+    // Id 0 builds z6.o; it also makes a new MessageService with a fresh ConfigHolder on every
     // call, so that builder is never shared.
     ContactRepository contactRepository = (ContactRepository) singletonComponent.provider3.get();
     ContactStore contactStore = (ContactStore) singletonComponent.provider9.get();
@@ -85,7 +85,7 @@ public final class SwitchingProvider implements Provider {
     ConfigHolder configHolder = new ConfigHolder(4);
     // The created map is never kept.
     new LinkedHashMap<>();
-    SwitchingBuilder switchingBuilder = new SwitchingBuilder(client, keyManager, builderRepository, configHolder);
+    MessageService switchingBuilder = new MessageService(client, keyManager, builderRepository, configHolder);
     P2PClient viewModelClient = (P2PClient) singletonComponent.provider0.get();
     PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
     return new z6.o_2(contactRepository, contactStore, switchingBuilder, viewModelClient, premiumManager);
