@@ -30,8 +30,14 @@ for d in "$AARS"/*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'com.p2p.boo' | paste -sd: -)
 
+# the framework resources aapt links against (API 33) lack the remoteMessaging flag (API 34) of the
+# service's foregroundServiceType: the manifest aapt compiles leaves that attribute out (Robolectric
+# reads src/main/AndroidManifest.xml itself)
+mkdir -p "$T/aapt-manifest"
+sed 's/ android:foregroundServiceType="remoteMessaging"//' src/main/AndroidManifest.xml > "$T/aapt-manifest/AndroidManifest.xml"
+
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml \
+  -M "$T/aapt-manifest/AndroidManifest.xml" \
   "${res_args[@]}" \
   -I "$FRAMEWORK" \
   -J "$OUT_R" \
