@@ -1,8 +1,8 @@
 package app.onboarding
 
-import androidx.biometric.t_2
+import androidx.biometric.BiometricPrompt
+import androidx.compose.runtime.MutableState
 import app.unlock.UnlockJob
-import h0.c1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -14,27 +14,27 @@ class BiometricAuthCallback(
     private val variant: Int,
     private val callback: Any?,
     private val state: Any?
-) : f1.c_2() {
+) : BiometricPrompt.AuthenticationCallback() {
 
-    override fun X(result: t_2) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         when (variant) {
             0 -> {
-                (state as c1_2<Boolean>).value = false
-                (callback as androidx.navigation.compose.j_2).invoke()
+                (state as MutableState<Boolean>).value = false
+                (callback as () -> Unit).invoke()
             }
             1 -> {
-                (state as c1_2<Boolean>).value = false
-                (callback as androidx.navigation.compose.j_2).invoke()
+                (state as MutableState<Boolean>).value = false
+                (callback as () -> Unit).invoke()
             }
             else -> {
                 (callback as CoroutineScope).launch(
-                    block = UnlockJob(state as a2.a_2, null, 1) as suspend CoroutineScope.() -> Unit
+                    block = UnlockJob(state as MutableState<Boolean>, null, 1) as suspend CoroutineScope.() -> Unit
                 )
             }
         }
     }
 
     // Authentication errors are ignored
-    override fun W(errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
     }
 }
