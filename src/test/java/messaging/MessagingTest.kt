@@ -43,7 +43,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import service.MessageDependencies
 import stubs.SignalingServer
 import stubs.SyncServer
@@ -51,7 +50,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.random.Random
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class MessagingTest {
     private val signaling = SignalingServer().also { System.setProperty("boo.signaling.url", it.url) }
     private val sync = SyncServer().also { System.setProperty("boo.sync.url", it.url) }

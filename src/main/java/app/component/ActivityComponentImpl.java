@@ -1,18 +1,25 @@
 package app.component;
 
-import androidx.biometric.u_2;
-
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
-import f7.b_2;
-import f7.c_2;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import app.messaging.ContactRepository;
+import app.premium2.PremiumManager;
+import app.update.Updater;
+import com.p2p.messenger.domain.p2p.P2PClient;
+import com.p2p.messenger.presentation.MainActivity;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import storage.DataStoreManager;
+import sync.SyncManager;
 
 /**
  * Activity-scoped Hilt component; it holds its parent singleton and retained components so child
@@ -31,10 +38,10 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public FragmentComponentBuilder fragmentComponentBuilder() {
     // The fragment builder gets all three ancestors, so fragments can reach bindings from any
     // enclosing scope.
-    u_2 builder = new u_2();
-    builder.a = singletonComponent;
-    builder.b = activityRetainedComponent;
-    builder.c = activityComponent;
+    FragmentComponentBuilderImpl builder = new FragmentComponentBuilderImpl();
+    builder.singletonComponent = singletonComponent;
+    builder.activityRetainedComponent = activityRetainedComponent;
+    builder.activityComponent = activityComponent;
     return builder;
   }
   @Override
@@ -51,19 +58,27 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public Map getViewModelKeys() {
     // Each key marks a class name as an injectable view model; four entries give a map of size
     // four, so the empty branch below is never taken here.
-    c_2 mapBuilder = new c_2(0);
     Boolean enabled = Boolean.TRUE;
-    Map keys = mapBuilder.a;
-    keys.put("z6.o", enabled);
-    keys.put("b7.x", enabled);
-    keys.put("c7.n", enabled);
-    keys.put("d7.x", enabled);
+    Map keys = new LinkedHashMap();
+    keys.put("app.attach.ChatViewModel", enabled);
+    keys.put("app.contacts.ui.ContactsViewModel", enabled);
+    keys.put("app.onboarding.OnboardingViewModel", enabled);
+    keys.put("app.premium.AppNavigator", enabled);
     // The returned map is read-only, so callers cannot add keys after construction.
     Map map = keys.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(keys);
-    return new b_2(map);
+    return LazyClassKeyMap.of(map);
   }
   @Override
   public ViewComponentBuilder viewComponentBuilder() {
     return new ViewComponentBuilderImpl();
+  }
+  @Override
+  public void injectMainActivity(MainActivity mainActivity) {
+    // MainActivity's @Inject fields: the singletons it shares, and the two it gets its own of.
+    mainActivity.p2pClient = (P2PClient) singletonComponent.provider0.get();
+    mainActivity.dataStore = new DataStoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
+    mainActivity.updateManager = (Updater) singletonComponent.provider8.get();
+    mainActivity.syncManager = new SyncManager((PremiumManager) singletonComponent.provider10.get());
+    mainActivity.chatRepository = (ContactRepository) singletonComponent.provider3.get();
   }
 }

@@ -6,8 +6,6 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-import app.common.SwitchingBuilder;
-
 /**
  * Lives across configuration changes of one activity.
  */
@@ -23,8 +21,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
   }
   @Override
   public ActivityComponentBuilder activityComponentBuilder() {
-    // The id 12 selects the activity builder branch inside SwitchingBuilder.
-    return new SwitchingBuilder(12, singletonComponent, self);
+    return new ActivityComponentBuilderImpl(singletonComponent, self);
   }
   @Override
   public ActivityRetainedLifecycle getActivityRetainedLifecycle() {

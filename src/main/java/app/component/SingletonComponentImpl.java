@@ -4,8 +4,6 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import androidx.biometric.s_2;
-
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
@@ -60,11 +58,11 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
   }
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    // The ids 24 and 25 select the retained and service builder branches of s_2.
-    return new s_2(24, self);
+    // The retained and service builders get this component as their parent.
+    return new ActivityRetainedComponentBuilderImpl(self);
   }
   @Override
   public ServiceComponentBuilder serviceComponentBuilder() {
-    return new s_2(25, self);
+    return new ServiceComponentBuilderImpl(self);
   }
 }

@@ -15,7 +15,6 @@ import app.messaging.ContactStore;
 import app.config.ConfigHolder;
 import messaging.MessageService;
 
-import app.premium.x_2;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
@@ -50,29 +49,33 @@ public final class SwitchingProvider implements Provider {
           if (switchId != 3) {
             throw new AssertionError(switchId);
           }
-          // Id 3 builds the view model for key d7.x from the application context, database, keys
+          // Id 3 builds the settings view model, AppNavigator, from the application context, database, keys
           // and premium state.
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
           P2PDatabase database = (P2PDatabase) singletonComponent.provider6.get();
           KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
           PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
-          return new x_2(context, database, keyManager, premiumManager);
+          // Wired when AppNavigator builds (the settings issue):
+          // return new app.premium.AppNavigator(context, database, keyManager, premiumManager);
+          throw new AssertionError("AppNavigator is not built yet");
         }
-        // Id 2 builds c7.n; it is the only one that needs the mnemonic manager.
+        // Id 2 builds OnboardingViewModel; it is the only one that needs the mnemonic manager.
         KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
         MnemonicManager mnemonicManager = (MnemonicManager) singletonComponent.provider11.get();
         PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
         ContactStore contactStore = (ContactStore) singletonComponent.provider9.get();
-        return new c7.n_2(keyManager, mnemonicManager, premiumManager, contactStore);
+        return new app.onboarding.OnboardingViewModel(keyManager, mnemonicManager, premiumManager, contactStore);
       }
-      // Id 1 builds b7.x from contacts, keys, premium state and the client.
+      // Id 1 builds ContactsViewModel from contacts, keys, premium state and the client.
       ContactStore contactStore = (ContactStore) singletonComponent.provider9.get();
       KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
       PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
       P2PClient client = (P2PClient) singletonComponent.provider0.get();
-      return new b7.x_2(contactStore, keyManager, premiumManager, client);
+      // Wired when ContactsViewModel builds (the contacts issue):
+      // return new app.contacts.ui.ContactsViewModel(contactStore, keyManager, premiumManager, client);
+      throw new AssertionError("ContactsViewModel is not built yet");
     }
-    // Id 0 builds z6.o; it also makes a new MessageService with a fresh ConfigHolder on every
+    // Id 0 builds ChatViewModel; it also makes a new MessageService with a fresh ConfigHolder on every
     // call, so that builder is never shared.
     ContactRepository contactRepository = (ContactRepository) singletonComponent.provider3.get();
     ContactStore contactStore = (ContactStore) singletonComponent.provider9.get();
@@ -88,6 +91,6 @@ public final class SwitchingProvider implements Provider {
     MessageService switchingBuilder = new MessageService(client, keyManager, builderRepository, configHolder);
     P2PClient viewModelClient = (P2PClient) singletonComponent.provider0.get();
     PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
-    return new z6.o_2(contactRepository, contactStore, switchingBuilder, viewModelClient, premiumManager);
+    return new app.attach.ChatViewModel(contactRepository, contactStore, switchingBuilder, viewModelClient, premiumManager);
   }
 }

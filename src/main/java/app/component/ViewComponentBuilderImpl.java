@@ -8,8 +8,6 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.internal.Preconditions;
 
-import androidx.activity.e_2;
-
 /**
  * One builder serves both view and view-with-fragment components because neither needs anything
  * but the view.
@@ -51,7 +49,7 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
     // Posting only with window focus delays the work until the view is attached and able to
     // receive it.
     if (fFocusedView != null && fFocusedView.hasWindowFocus()) {
-      fFocusedView.post(new e_2(12, fFocusedView));
+      fFocusedView.post(() -> ((InputMethodManager) fFocusedView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(fFocusedView, 0));
     }
   }
   // Serves as the builder for both the view and the view-with-fragment component.

@@ -3,8 +3,8 @@ package app.component;
 import java.util.Collections;
 import java.util.Map;
 
-import f7.b_2;
-import f7.c_2;
+import dagger.internal.LazyClassKeyMap;
+import java.util.LinkedHashMap;
 
 /**
  * Created per view model request; its providers are not cached, so every get makes a new view
@@ -34,13 +34,13 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
   public Map getHiltViewModelMap() {
     // Keys must match ActivityComponentImpl.getViewModelKeys; a key missing from either map makes
     // that view model unavailable.
-    Map providers = new c_2(0).a;
-    providers.put("z6.o", savedStateHandleFactory);
-    providers.put("b7.x", viewModelFactory1);
-    providers.put("c7.n", viewModelFactory2);
-    providers.put("d7.x", viewModelFactory3);
+    Map providers = new LinkedHashMap();
+    providers.put("app.attach.ChatViewModel", savedStateHandleFactory);
+    providers.put("app.contacts.ui.ContactsViewModel", viewModelFactory1);
+    providers.put("app.onboarding.OnboardingViewModel", viewModelFactory2);
+    providers.put("app.premium.AppNavigator", viewModelFactory3);
     // Wrapped read-only so the factory cannot change the registered set.
     Map map = providers.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(providers);
-    return new b_2(map);
+    return LazyClassKeyMap.of(map);
   }
 }

@@ -1,22 +1,20 @@
 package app.ui
 
-import androidx.compose.ui.platform.e3
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.onboarding.OnboardingBackgroundJob
-import app.onboarding.UpdateInfo
+import app.update.UpdateInfo
 import com.p2p.messenger.presentation.MainActivity
-import h0.c1_2
 import kotlinx.coroutines.launch
 
 class ActivityLifecycleObserver(
     private val lifecycleOwner: LifecycleOwner,
-    private val sessionLockedFlag: c1_2<Boolean?>,
-    private val sessionLocked: c1_2<Boolean>,
+    private val sessionLockedFlag: MutableState<Boolean?>,
+    private val sessionLocked: MutableState<Boolean>,
     private val activity: MainActivity,
-    private val updateInfo: c1_2<UpdateInfo?>,
+    private val updateInfo: MutableState<UpdateInfo?>,
 ) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -31,13 +29,17 @@ class ActivityLifecycleObserver(
                     lockedState.value = true
                 }
                 // Launched in lifecycleScope, so the job is cancelled if the owner is destroyed.
-                lifecycle.lifecycleScope.launch(block = OnboardingBackgroundJob(activity, null, 10))
+                lifecycle.lifecycleScope.launch {
+                    // Chat data is cleared before the client buffers are released.
+                    activity.chatRepository.clearAll()
+                    activity.p2pClient.clearBuffers()
+                }
             }
 
             Lifecycle.Event.ON_RESUME -> {
                 // Every resume starts a new check that writes into updateInfoState; several
                 // resumes may start overlapping jobs.
-                lifecycle.lifecycleScope.launch(block = e3(activity, updateInfoState, null, 24))
+                lifecycle.lifecycleScope.launch { updateInfoState.value = activity.updateManager.checkForUpdate() }
             }
 
             else -> Unit

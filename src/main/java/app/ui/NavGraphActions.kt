@@ -1,21 +1,21 @@
 package app.ui
 
 import kotlin.jvm.internal.Lambda
-import r3.e0
-import r3.l0_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 
 class NavGraphActions(arity: Int, private val kind: Int) : Lambda<Unit>(arity), (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (kind) {
-            // Even kinds set the flag on l0_2 to true; odd kinds pop back to a route and pass the
+            // Even kinds make popUpTo inclusive; odd kinds pop back to a route and pass the
             // matching even-kind action as options.
-            0 -> (value as l0_2).a = true
-            1 -> (value as e0).a("onboarding", inclusiveOnboarding)
-            2 -> (value as l0_2).a = true
-            3 -> (value as e0).a("contacts", inclusiveContacts)
-            4 -> (value as l0_2).a = true
-            else -> (value as e0).a("contacts", inclusiveContactsFromKeys)
+            0 -> (value as PopUpToBuilder).inclusive = true
+            1 -> (value as NavOptionsBuilder).popUpTo("onboarding", inclusiveOnboarding)
+            2 -> (value as PopUpToBuilder).inclusive = true
+            3 -> (value as NavOptionsBuilder).popUpTo("contacts", inclusiveContacts)
+            4 -> (value as PopUpToBuilder).inclusive = true
+            else -> (value as NavOptionsBuilder).popUpTo("contacts", inclusiveContactsFromKeys)
         }
     }
 

@@ -1,6 +1,5 @@
 package app.keys
 
-import android.app.Application
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -11,10 +10,8 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class IdentityTest {
     private val mnemonic = MnemonicManager()
     private val keys = KeyManager(ApplicationProvider.getApplicationContext())

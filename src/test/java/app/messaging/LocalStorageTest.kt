@@ -1,6 +1,5 @@
 package app.messaging
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.p2p.messenger.data.local.buildP2PDatabase
@@ -15,10 +14,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class LocalStorageTest {
     private val db = buildP2PDatabase(ApplicationProvider.getApplicationContext())
     private val store = ContactStore(db.contactDao())

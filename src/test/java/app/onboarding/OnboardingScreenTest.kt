@@ -1,6 +1,5 @@
 package app.onboarding
 
-import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
@@ -41,13 +40,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import settings.PASSWORD_HASH_KEY
 import settings.dataStore
 import stubs.SyncServer
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class OnboardingScreenTest {
     private val server = SyncServer().also { System.setProperty("boo.sync.url", it.url) }
     private val context: Context = ApplicationProvider.getApplicationContext()

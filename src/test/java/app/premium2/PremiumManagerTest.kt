@@ -1,6 +1,5 @@
 package app.premium2
 
-import android.app.Application
 import android.content.Context
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
@@ -16,11 +15,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import stubs.SyncServer
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class PremiumManagerTest {
     private val server = SyncServer().also { System.setProperty("boo.sync.url", it.url) }
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -1,6 +1,5 @@
 package app.update
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
@@ -9,13 +8,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import stubs.UpdateServer
 import java.io.File
 import java.nio.file.Files
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class UpdateCheckTest {
     private val root: File = Files.createTempDirectory("update").toFile()
     private val server = UpdateServer(root)

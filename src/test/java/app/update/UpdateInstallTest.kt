@@ -15,13 +15,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.UpdateServer
 import java.io.File
 import java.nio.file.Files
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class UpdateInstallTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val root: File = Files.createTempDirectory("update").toFile()

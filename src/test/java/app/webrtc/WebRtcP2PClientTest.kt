@@ -1,6 +1,5 @@
 package app.webrtc
 
-import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
@@ -22,14 +21,12 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import stubs.SignalingServer
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class WebRtcP2PClientTest {
     private val server = SignalingServer().also { System.setProperty("boo.signaling.url", it.url) }
     private val clients = mutableListOf<WebRtcP2PClient>()

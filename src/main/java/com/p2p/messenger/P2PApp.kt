@@ -8,7 +8,7 @@ import app.component.CrashReporter
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class P2PApp : Application() {
+class P2PApp : Hilt_P2PApp() {
 
     override fun onCreate() {
         // Inicializa o CrashReporter como o manipulador de exceções não capturadas

@@ -62,6 +62,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.compose.rememberNavController
+import app.messaging.ContactRepository
+import app.ui.ActivityLifecycleObserver
 import com.p2p.boo.R
 import com.p2p.messenger.data.service.P2PBackgroundService
 import com.p2p.messenger.domain.p2p.P2PClient
@@ -72,18 +74,19 @@ import java.io.StringWriter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import settings.AUTO_LOCK_KEY
 import settings.PASSWORD_HASH_KEY
 import settings.dataStore
 import storage.DataStoreManager
 import sync.SyncManager
 import ui.MainNavGraph
 import ui.MainScaffold
-import update.UpdateInfo
-import update.UpdateManager
-import update.UpdateState
+import app.update.UpdateInfo
+import app.update.Updater as UpdateManager
+import app.update.UpdateResult as UpdateState
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var p2pClient: P2PClient
@@ -93,6 +96,8 @@ class MainActivity : AppCompatActivity() {
     lateinit var updateManager: UpdateManager
     @Inject
     lateinit var syncManager: SyncManager
+    @Inject
+    lateinit var chatRepository: ContactRepository
 
     // Variável de estado para capturar o erro de inicialização
     private val crashReport = mutableStateOf<String?>(null)
@@ -235,8 +240,15 @@ class MainActivity : AppCompatActivity() {
 
         // Starts unlocked on the first composition, so a cold start does not show the lock screen.
         // Locking happens only after ON_STOP.
-        var isLocked by remember { mutableStateOf(false) }
-        var pendingUpdate by remember { mutableStateOf<UpdateInfo?>(null) }
+        val lockedState = remember { mutableStateOf(false) }
+        var isLocked by lockedState
+        val pendingUpdateState = remember { mutableStateOf<UpdateInfo?>(null) }
+        val pendingUpdate by pendingUpdateState
+        // Whether ON_STOP locks: the auto-lock switch of the settings, once an identity is stored.
+        val autoLock = remember { mutableStateOf<Boolean?>(null) }
+        LaunchedEffect(Unit) {
+            context.dataStore.data.collect { autoLock.value = it[PASSWORD_HASH_KEY] != null && it[AUTO_LOCK_KEY] == true }
+        }
 
         val updateState by updateManager.updateState.collectAsState()
         val isDownloading = updateState is UpdateState.Downloading
@@ -253,21 +265,7 @@ class MainActivity : AppCompatActivity() {
         // Keyed on lifecycleOwner, so the observer is removed and re-added if the owner changes.
         // This avoids leaking it after disposal.
         DisposableEffect(lifecycleOwner) {
-            val observer = LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_STOP && hasPassword == true) {
-                    isLocked = true
-                }
-                // Checks for an update on every ON_START, not only once. The result, which may be
-                // null, replaces pendingUpdate, so a dialog can disappear if a later check returns
-                // nothing.
-                if (event == Lifecycle.Event.ON_START) {
-                    // Uses the activity's lifecycleScope rather than a composition scope, so the
-                    // check keeps running even if this composable leaves the composition mid-call.
-                    lifecycleScope.launch {
-                        pendingUpdate = updateManager.checkForUpdate()
-                    }
-                }
-            }
+            val observer = ActivityLifecycleObserver(lifecycleOwner, autoLock, lockedState, this@MainActivity, pendingUpdateState)
             lifecycleOwner.lifecycle.addObserver(observer)
             onDispose {
                 lifecycleOwner.lifecycle.removeObserver(observer)

@@ -3,7 +3,7 @@ package com.p2p.messenger.data.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import startup.ServiceStarter
+import androidx.core.content.ContextCompat
 
 class BootReceiver : BroadcastReceiver() {
 
@@ -17,7 +17,7 @@ class BootReceiver : BroadcastReceiver() {
             try {
                 // Starting a service from the background can throw; the exception is dropped so
                 // the receiver never crashes at boot.
-                ServiceStarter.start(context, serviceIntent)
+                ContextCompat.startForegroundService(context, serviceIntent)
             } catch (e: Exception) {
                 /* Falha ao iniciar serviço no boot: ignorada
                  * Tratamento cauteloso ao subir o serviço em background

@@ -20,12 +20,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import messaging.MessageHandler
-import notify.ForegroundServiceApi29
-import notify.ForegroundServiceApi34
-import notify.NotificationBuilder
+import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
 
 @AndroidEntryPoint
-class P2PBackgroundService : Service() {
+class P2PBackgroundService : Hilt_P2PBackgroundService() {
 
     /** region Injeção */
     @Inject
@@ -64,14 +63,14 @@ class P2PBackgroundService : Service() {
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.createNotificationChannel(channel)
 
-        val notification = NotificationBuilder(this, channelId)
-            .setContentTitle(NotificationBuilder.safeText("BOO"))
+        val notification = NotificationCompat.Builder(this, channelId)
+            .setContentTitle("BOO")
             .setContentText(
-                NotificationBuilder.safeText(
+                (
                     "Escutando mensagens de forma segura..."
                 )
             )
-            .setIcon(R.drawable.boo)
+            .setSmallIcon(R.drawable.boo)
             .setPriority(android.app.Notification.PRIORITY_LOW)
             .build()
 
@@ -86,9 +85,9 @@ class P2PBackgroundService : Service() {
             if (android.os.Build.VERSION.SDK_INT >= 34) {
                 // The same notification id 1001 is used on every branch, so the foreground
                 // notification is replaced rather than duplicated.
-                ForegroundServiceApi34.start(this, 1001, notification, fgsType)
+                ServiceCompat.startForeground(this, 1001, notification, fgsType)
             } else if (android.os.Build.VERSION.SDK_INT >= 29) {
-                ForegroundServiceApi29.start(this, 1001, notification, fgsType)
+                ServiceCompat.startForeground(this, 1001, notification, fgsType)
             } else {
                 startForeground(1001, notification)
             }

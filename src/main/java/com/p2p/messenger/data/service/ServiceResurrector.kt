@@ -3,7 +3,7 @@ package com.p2p.messenger.data.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import startup.ServiceStarter
+import androidx.core.content.ContextCompat
 
 class ServiceResurrector : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
@@ -11,7 +11,7 @@ class ServiceResurrector : BroadcastReceiver() {
         try {
             // Called by the repeating alarm; if the service already runs, starting it again only
             // delivers onStartCommand.
-            ServiceStarter.start(context, serviceIntent)
+            ContextCompat.startForegroundService(context, serviceIntent)
         } catch (e: Exception) {
             /* Falha ao ressuscitar serviço: ignorada
              * Tratamento cauteloso ao subir o serviço em background
