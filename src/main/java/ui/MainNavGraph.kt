@@ -54,8 +54,8 @@ fun MainNavGraph(
             }
         }
     }
-    // NavHost refuses a graph without its start route, which is the case until the onboarding and
-    // contacts screens are in.
+    // NavHost refuses a graph without its start route: "contacts" lacks its screen until the
+    // contacts issue puts it here (this check can go then).
     if (graph.findNode(start) != null) {
         NavHost(navController, graph)
     }
