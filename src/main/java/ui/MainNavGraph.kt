@@ -11,6 +11,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
+import app.attach.ChatScreen
+import app.attach.ChatViewModel
 import app.onboarding.OnboardingScreen
 import app.ui.NavGraphActions
 import com.p2p.messenger.presentation.MainActivity
@@ -50,6 +52,14 @@ fun MainNavGraph(
                     // Needs the "contacts" route, which the contacts issue adds.
                     onIdentityReady = { navController.navigate("contacts", NavGraphActions.popUpToOnboarding) },
                     viewModel = hiltViewModel(activity)
+                )
+            }
+            composable("chat/{peerId}") { entry ->
+                ChatScreen(
+                    entry.arguments?.getString("peerId") ?: "",
+                    onBack = { navController.popBackStack() },
+                    onOpenPremium = { navController.navigate("premium") },
+                    viewModel = hiltViewModel<ChatViewModel>(activity)
                 )
             }
         }
