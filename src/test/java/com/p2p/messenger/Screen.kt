@@ -25,11 +25,12 @@ object Screen {
     fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /**
-     * The texts shown once [shown] holds for them, waiting up to 10 s of real time (replies from the
-     * stand-in servers arrive on other threads); the last texts read if it never does.
+     * The texts shown once [shown] holds for them, waiting up to 30 s of real time (replies from the
+     * stand-in servers arrive on other threads; a first composition on a busy machine is slow); the
+     * last texts read if it never does.
      */
     fun await(activity: Activity, shown: (List<String>) -> Boolean): List<String> {
-        repeat(100) {
+        repeat(300) {
             idle()
             val texts = texts(activity)
             if (shown(texts)) return texts

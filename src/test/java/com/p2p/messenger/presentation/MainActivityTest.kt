@@ -65,7 +65,7 @@ class MainActivityTest {
     }
 
     private fun launch(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { Screen.idle(500) }
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { Screen.await(it.get()) { texts -> texts.isNotEmpty() } }
 
     @Test
     fun withNothingStoredTheAppStartsAtOnboarding() {
@@ -128,7 +128,7 @@ class MainActivityTest {
     fun aRootedLookingDeviceGetsTheWarning() {
         ShadowBuild.setTags("test-keys")
         val activity = launch().get()
-        val texts = Screen.texts(activity)
+        val texts = Screen.await(activity) { "Dispositivo inseguro" in it }
         assertTrue(texts.toString(), "Dispositivo inseguro" in texts)
         Screen.click(activity, "ENTENDI")
         assertFalse("Dispositivo inseguro" in Screen.texts(activity))
