@@ -14,6 +14,10 @@ import androidx.navigation.createGraph
 import app.attach.ChatScreen
 import app.attach.ChatViewModel
 import app.onboarding.OnboardingScreen
+import app.premium.AppNavigator
+import app.premium.PremiumScreen
+import app.premium.SettingsScreen
+import app.premium.premiumPageUrl
 import app.ui.NavGraphActions
 import com.p2p.messenger.presentation.MainActivity
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -62,6 +66,15 @@ fun MainNavGraph(
                     viewModel = hiltViewModel<ChatViewModel>(activity)
                 )
             }
+            composable("settings") {
+                SettingsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenPremium = { navController.navigate("premium") },
+                    viewModel = hiltViewModel<AppNavigator>(activity)
+                )
+            }
+            // The first commit gives the page's token to nothing further: the status comes from the sync server.
+            composable("premium") { PremiumScreen(premiumPageUrl(), onToken = {}, onBack = { navController.popBackStack() }) }
         }
     }
     // NavHost refuses a graph without its start route: "contacts" lacks its screen until the

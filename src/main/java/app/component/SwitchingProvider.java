@@ -55,9 +55,7 @@ public final class SwitchingProvider implements Provider {
           P2PDatabase database = (P2PDatabase) singletonComponent.provider6.get();
           KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
           PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
-          // Wired when AppNavigator builds (the settings issue):
-          // return new app.premium.AppNavigator(context, database, keyManager, premiumManager);
-          throw new AssertionError("AppNavigator is not built yet");
+          return new app.premium.AppNavigator(context, database, keyManager, premiumManager);
         }
         // Id 2 builds OnboardingViewModel; it is the only one that needs the mnemonic manager.
         KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun ColumnScope.AutoLockCard(
     iconColor     : Color,
-    autoLockEnabled: MutableState<Boolean>,
+    autoLockEnabled: State<Boolean>,
     scope         : CoroutineScope,
     dataStore     : DataStore<Preferences>,
     autoLockKey   : Preferences.Key<Boolean>,

@@ -53,7 +53,7 @@ class SettingsScreenContent(
     val tint: Color,
     val context: Context,
     val secondaryTint: Color,
-    val counterState: MutableState<Boolean>,
+    val counterState: State<Boolean>,
     val scope: CoroutineScope,
     val navigationHost: SettingsStore,
     val repository: PreferenceKey,
@@ -186,11 +186,10 @@ class SettingsScreenContent(
                     AlertDialog(
                         onDismissRequest = { showSheet.value = false },
                         confirmButton = {
-                            androidx.compose.material3.v1_2(context, showSheet, navigator, biometricEnabled, 2)
-                                .invoke(currentComposer, 0)
+                            WipeConfirmButton(context, showSheet, navigator, biometricEnabled)
                         },
                         dismissButton = {
-                            androidx.compose.material3.s_2(showSheet, 4).invoke(currentComposer, 0)
+                            WipeCancelButton(showSheet)
                         },
                         title = SettingsLambdas.dangerDialogTitle,
                         text = SettingsLambdas.dangerDialogText
