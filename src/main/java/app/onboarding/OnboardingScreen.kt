@@ -260,11 +260,11 @@ private fun GradientButton(onClick: () -> Unit, enabled: Boolean = true, content
     }
 }
 
-/** White dots over the whole screen whose alpha swings between 0 and 0.6, each at its own pace. */
+/** [count] white dots over the whole screen whose alpha swings between 0 and 0.6, each at its own pace. */
 @Composable
-private fun ParticleField() {
+fun ParticleField(count: Int = 40) {
     val particles = remember {
-        List(40) {
+        List(count) {
             Particle(
                 x = Random.nextFloat(),
                 y = Random.nextFloat(),

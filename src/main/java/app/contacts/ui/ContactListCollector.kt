@@ -1,6 +1,6 @@
 package app.contacts.ui
 
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.p2p.messenger.domain.model.Contact
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +19,7 @@ class ContactListCollector(val viewModel: ContactsViewModel) : FlowCollector<Lis
 									// Cancelling first keeps at most one pending upload, for the
 									// latest list.
 									viewModel.syncJob?.cancel()
-											viewModel.syncJob = l0_2.j(viewModel).launch { DelayedHashSaver(viewModel, s, hash).save() }
+											viewModel.syncJob = viewModel.viewModelScope.launch { DelayedHashSaver(viewModel, s, hash).save() }
 								}
 				}
 		} }

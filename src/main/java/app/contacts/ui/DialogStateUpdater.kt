@@ -1,11 +1,13 @@
 package app.contacts.ui
 
-import h0.c1_2
+import androidx.compose.runtime.MutableState
+
+private fun MutableState<Any?>.setValue(value: Any?) { this.value = value }
 
 /**
  * Each kind hides the dialog; kind 0 also clears the text, the others set it to true.
  */
-class DialogStateUpdater(val visible: c1_2, val text: c1_2, val kind: Int) : () -> Unit {
+class DialogStateUpdater(val visible: MutableState<Any?>, val text: MutableState<Any?>, val kind: Int) : () -> Unit {
 	override fun invoke() {
 		when (kind) {
 		0 -> {
@@ -13,17 +15,14 @@ class DialogStateUpdater(val visible: c1_2, val text: c1_2, val kind: Int) : () 
 				text.setValue((""))
 			}
 		1 -> {
-				val gradientBrush = app.attach.gradientBrush
 				visible.setValue((false))
 				text.setValue((true))
 			}
 		2 -> {
-				val gradientBrush = app.attach.gradientBrush
 				visible.setValue((false))
 				text.setValue((true))
 			}
 		else -> {
-				val gradientBrush = app.attach.gradientBrush
 				visible.setValue((false))
 				text.setValue((true))
 			}

@@ -1,37 +1,35 @@
 package app.contacts.ui
 
-import core.UnitResult
-import functions.Callback0
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
-import runtime.MutableValue
 
 /** Hides the owning element and then runs the dismiss callback. */
 class DismissAction(
-    @JvmField val onDismiss: Callback0,
-    @JvmField val visible: MutableValue,
+    @JvmField val onDismiss: () -> Unit,
+    @JvmField val visible: MutableState<Boolean>,
     @JvmField val variant: Int,
-) : Lambda<Any?>(0), Callback0 {
+) : Lambda<Unit>(0), () -> Unit {
 
     /**
      * All three variants do the same thing. The state is set to false before the callback runs, so
      * the callback already sees the element hidden.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         when (variant) {
             0 -> {
                 visible.value = false
                 onDismiss.invoke()
-                return UnitResult.INSTANCE
+                return
             }
             1 -> {
                 visible.value = false
                 onDismiss.invoke()
-                return UnitResult.INSTANCE
+                return
             }
             else -> {
                 visible.value = false
                 onDismiss.invoke()
-                return UnitResult.INSTANCE
+                return
             }
         }
     }

@@ -8,7 +8,7 @@ class FlowObserverJob(val kind: Int, val viewModel: ContactsViewModel) {
 		// Kind 0 watches contacts for backup; other kinds follow connection events, dropping stale
 		// handling.
 		0 -> viewModel.contacts.collect(ContactListCollector(viewModel))
-		else -> viewModel.p2pClient.connectionEvents.collectLatest(androidx.lifecycle.q_2(viewModel, null, 2))
+		else -> viewModel.p2pClient.connectionEvents.collectLatest { viewModel.onConnectionEvent(it) }
 	}
 		}
 }

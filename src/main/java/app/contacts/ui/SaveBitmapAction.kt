@@ -15,12 +15,12 @@ class SaveBitmapAction(@JvmField val context: Context, @JvmField val bitmap: Bit
             0 -> {
                 val bitmap = this.bitmap
                 val fileName = this.fileName
-                ContactQrCode.saveBitmap(context, bitmap, fileName)
+                shareQrCode(context, bitmap, fileName)
             }
             else -> {
                 val bitmap = this.bitmap
                 val fileName = this.fileName
-                ContactQrCode.saveBitmap(context, bitmap, fileName)
+                shareQrCode(context, bitmap, fileName)
             }
         }
     }

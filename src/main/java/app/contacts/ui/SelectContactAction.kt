@@ -1,35 +1,33 @@
 package app.contacts.ui
 
+import androidx.compose.runtime.MutableState
 import com.p2p.messenger.domain.model.Contact
-import core.UnitResult
-import functions.Callback0
 import kotlin.jvm.internal.Lambda
-import runtime.MutableValue
 
 /** Stores the contact in the target state. */
 class SelectContactAction(
     @JvmField val contact: Contact?,
-    @JvmField val target: MutableValue,
+    @JvmField val target: MutableState<Contact?>,
     @JvmField val variant: Int,
-) : Lambda<Any?>(0), Callback0 {
+) : Lambda<Unit>(0), () -> Unit {
 
     /**
      * Every variant stores the same contact. The variant only makes instances distinct, as the
      * list creates one per target state.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         when (variant) {
             0 -> {
                 target.value = contact
-                return UnitResult.INSTANCE
+                return
             }
             1 -> {
                 target.value = contact
-                return UnitResult.INSTANCE
+                return
             }
             else -> {
                 target.value = contact
-                return UnitResult.INSTANCE
+                return
             }
         }
     }

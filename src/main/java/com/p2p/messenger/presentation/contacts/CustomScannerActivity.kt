@@ -3,7 +3,7 @@ package com.p2p.messenger.presentation.contacts
 import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.ImageButton
-import appcompat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.p2p.boo.R
@@ -13,7 +13,7 @@ import app.contacts.ui.BackClickListener
  * Hosts a single barcode scan in a custom layout, driving the scanner's capture manager through
  * each lifecycle callback.
  */
-class CustomScannerActivity : CompatActivity() {
+class CustomScannerActivity : AppCompatActivity() {
 
     lateinit var capture: CaptureManager
     lateinit var barcodeScannerView: DecoratedBarcodeView
@@ -21,7 +21,7 @@ class CustomScannerActivity : CompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.custom_scanner)
-        barcodeScannerView = findViewById(R.id.zxing_barcode_scanner)
+        barcodeScannerView = findViewById(R.id.zxing_barcode_scanner)!!
         capture = CaptureManager(this, barcodeScannerView)
 
         // Configuration comes from the launching intent, and a saved bundle lets a recreated
@@ -31,7 +31,7 @@ class CustomScannerActivity : CompatActivity() {
         capture.decode()
 
         // The close button finishes the scan through the shared back-click handler.
-        findViewById<ImageButton>(R.id.btn_close).setOnClickListener(BackClickListener(this))
+        findViewById<ImageButton>(R.id.btn_close)!!.setOnClickListener(BackClickListener(this))
     }
 
 
