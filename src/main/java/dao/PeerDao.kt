@@ -16,7 +16,10 @@ interface PeerDao {
     /** Every message sent to or received from [peerId]. */
     suspend fun deleteContact(peerId: String)
 
-    /** Marks the messages received from [peerId] read, then deletes the read and sent ones. */
+    /**
+     * Marks the messages received from [peerId] read (the open chat does it for what it shows); the
+     * sender purges its copies on the read acknowledgement, this side when the chat is left.
+     */
     suspend fun deleteMessages(peerId: String)
 
     /** Deletes the read and sent messages of [peerId]; unread received ones stay. */

@@ -2,7 +2,6 @@ package dao
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.withTransaction
 import com.p2p.messenger.data.local.P2PDatabase
 import com.p2p.messenger.domain.model.Message
 import java.util.concurrent.Callable
@@ -39,10 +38,7 @@ class PeerDao_Impl(@JvmField val database: P2PDatabase) : PeerDao {
 
     override suspend fun deleteContact(peerId: String) = execute(deleteWith, peerId, peerId)
 
-    override suspend fun deleteMessages(peerId: String) = database.withTransaction {
-        execute(markReadFrom, peerId)
-        execute(purgeReadWith, peerId, peerId)
-    }
+    override suspend fun deleteMessages(peerId: String) = execute(markReadFrom, peerId)
 
     override suspend fun purgeContact(peerId: String) = execute(purgeReadWith, peerId, peerId)
 

@@ -154,8 +154,8 @@ class MessagingTest {
         assertEquals(a.code, ActiveChatTracker.currentPeerId)
         val shown = mutableListOf<List<String>>()
         b.client.scope.launch { chat.messages.collect { list -> shown += list.map { it.content } } }
-        // B read the chat: its copy goes; A's read acknowledgement removes A's sent "oi", not the unread one.
-        eventually { b.stored(a.code).isEmpty() && a.stored(b.code).map { it.content } == listOf("não lida") }
+        // B read the chat: its copy is marked read; A's read acknowledgement removes A's sent "oi", not the unread one.
+        eventually { b.stored(a.code).single { it.content == "oi" }.isRead && a.stored(b.code).map { it.content } == listOf("não lida") }
         assertTrue(shown.any { "oi" in it })
         // One acknowledgement per change of the chat's list (a few as it empties), not a stream of them.
         val settled = System.currentTimeMillis() + 1500

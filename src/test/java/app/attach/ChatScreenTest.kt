@@ -130,8 +130,7 @@ class ChatScreenTest {
         }
 
         /**
-         * Every list the chat screen is given to draw from now on (recorded as it is set: an open
-         * chat deletes what it shows at once).
+         * Every list the chat screen is given to draw from now on (recorded as it is set).
          */
         fun recordChat(): List<List<Message>> = CopyOnWriteArrayList<List<Message>>().also { seen ->
             client.scope.launch(Dispatchers.Unconfined) { viewModel.messages.collect { seen += it } }
@@ -182,7 +181,7 @@ class ChatScreenTest {
         frames()
     }
 
-    /** Runs frames until [check] holds (looked at after every frame: the chats delete what they show). */
+    /** Runs frames until [check] holds (looked at after every frame). */
     private fun waitFor(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!check()) {
@@ -223,8 +222,7 @@ class ChatScreenTest {
         type("")
         assertTrue(string(R.string.record_audio) in texts())
 
-        // What the send does once approved: B stores it (looked at before B's chat, which runs on
-        // the main looper held here, deletes it) and B's open chat lists it.
+        // What the send does once approved: B stores it and B's open chat lists it.
         a.viewModel.sendMessage(b.code, "hello B")
         val end = System.currentTimeMillis() + 20_000
         while (runBlocking { b.repository.getMessages(a.code).first() }.none { it.content == "hello B" && !it.isSentByMe }) {

@@ -70,9 +70,11 @@ class LocalStorageTest {
         // Kind 8: the read and the sent messages of that peer go, its unread ones stay.
         repository.purgeContact("AAAA-AAAA")
         assertEquals(listOf("a1"), ids("AAAAAAAA"))
-        // Kind 4 marks the peer's messages read, then kind 8 deletes them.
+        // Kind 4 marks the peer's messages read; kind 8 then takes them with the sent ones.
         repository.saveMessage(msg("a4", "ME", "AAAAAAAA", 6, mine = true))
         repository.deleteMessages("AAAA-AAAA")
+        assertEquals(listOf(true, false), repository.getMessages("AAAAAAAA").first().map { it.isRead })
+        repository.purgeContact("AAAAAAAA")
         assertEquals(emptyList<String>(), ids("AAAAAAAA"))
         assertEquals(listOf("b1", "b2"), ids("BBBBBBBB"))
         // Kind 6: everything sent to or received from the peer.
