@@ -43,7 +43,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import service.MessageDependencies
 import stubs.SignalingServer
 import stubs.SyncServer
@@ -51,7 +50,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.random.Random
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class MessagingTest {
     private val signaling = SignalingServer().also { System.setProperty("boo.signaling.url", it.url) }
     private val sync = SyncServer().also { System.setProperty("boo.sync.url", it.url) }
@@ -156,8 +154,8 @@ class MessagingTest {
         assertEquals(a.code, ActiveChatTracker.currentPeerId)
         val shown = mutableListOf<List<String>>()
         b.client.scope.launch { chat.messages.collect { list -> shown += list.map { it.content } } }
-        // B read the chat: its copy goes; A's read acknowledgement removes A's sent "oi", not the unread one.
-        eventually { b.stored(a.code).isEmpty() && a.stored(b.code).map { it.content } == listOf("não lida") }
+        // B read the chat: its copy is marked read; A's read acknowledgement removes A's sent "oi", not the unread one.
+        eventually { b.stored(a.code).single { it.content == "oi" }.isRead && a.stored(b.code).map { it.content } == listOf("não lida") }
         assertTrue(shown.any { "oi" in it })
         // One acknowledgement per change of the chat's list (a few as it empties), not a stream of them.
         val settled = System.currentTimeMillis() + 1500

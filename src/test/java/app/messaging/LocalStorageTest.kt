@@ -1,6 +1,5 @@
 package app.messaging
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.p2p.messenger.data.local.buildP2PDatabase
@@ -15,10 +14,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class LocalStorageTest {
     private val db = buildP2PDatabase(ApplicationProvider.getApplicationContext())
     private val store = ContactStore(db.contactDao())
@@ -73,9 +70,11 @@ class LocalStorageTest {
         // Kind 8: the read and the sent messages of that peer go, its unread ones stay.
         repository.purgeContact("AAAA-AAAA")
         assertEquals(listOf("a1"), ids("AAAAAAAA"))
-        // Kind 4 marks the peer's messages read, then kind 8 deletes them.
+        // Kind 4 marks the peer's messages read; kind 8 then takes them with the sent ones.
         repository.saveMessage(msg("a4", "ME", "AAAAAAAA", 6, mine = true))
         repository.deleteMessages("AAAA-AAAA")
+        assertEquals(listOf(true, false), repository.getMessages("AAAAAAAA").first().map { it.isRead })
+        repository.purgeContact("AAAAAAAA")
         assertEquals(emptyList<String>(), ids("AAAAAAAA"))
         assertEquals(listOf("b1", "b2"), ids("BBBBBBBB"))
         // Kind 6: everything sent to or received from the peer.
