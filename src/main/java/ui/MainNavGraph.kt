@@ -13,6 +13,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import app.attach.ChatScreen
 import app.attach.ChatViewModel
+import app.contacts.ui.ContactsScreen
 import app.onboarding.OnboardingScreen
 import app.premium.AppNavigator
 import app.premium.PremiumScreen
@@ -53,10 +54,12 @@ fun MainNavGraph(
         navController.createGraph(startDestination = start) {
             composable("onboarding") {
                 OnboardingScreen(
-                    // Needs the "contacts" route, which the contacts issue adds.
                     onIdentityReady = { navController.navigate("contacts", NavGraphActions.popUpToOnboarding) },
                     viewModel = hiltViewModel(activity)
                 )
+            }
+            composable("contacts") {
+                ContactsScreen(navController, onSettingsClick = { navController.navigate("settings") }, viewModel = hiltViewModel(activity))
             }
             composable("chat/{peerId}") { entry ->
                 ChatScreen(
@@ -77,11 +80,7 @@ fun MainNavGraph(
             composable("premium") { PremiumScreen(premiumPageUrl(), onToken = {}, onBack = { navController.popBackStack() }) }
         }
     }
-    // NavHost refuses a graph without its start route: "contacts" lacks its screen until the
-    // contacts issue puts it here (this check can go then).
-    if (graph.findNode(start) != null) {
-        NavHost(navController, graph)
-    }
+    NavHost(navController, graph)
 }
 
 /**

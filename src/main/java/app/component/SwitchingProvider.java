@@ -69,9 +69,7 @@ public final class SwitchingProvider implements Provider {
       KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
       PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
       P2PClient client = (P2PClient) singletonComponent.provider0.get();
-      // Wired when ContactsViewModel builds (the contacts issue):
-      // return new app.contacts.ui.ContactsViewModel(contactStore, keyManager, premiumManager, client);
-      throw new AssertionError("ContactsViewModel is not built yet");
+      return new app.contacts.ui.ContactsViewModel(contactStore, keyManager, premiumManager, client);
     }
     // Id 0 builds ChatViewModel; it also makes a new MessageService with a fresh ConfigHolder on every
     // call, so that builder is never shared.

@@ -75,6 +75,14 @@ class MainActivityTest {
     }
 
     @Test
+    fun withAPasswordHashStoredTheAppStartsAtTheContacts() {
+        runBlocking { context.dataStore.edit { it[PASSWORD_HASH_KEY] = "hash" } }
+        val activity = launch().get()
+        val contacts = activity.getString(R.string.contacts_title)
+        assertTrue(Screen.await(activity) { contacts in it }.toString(), contacts in Screen.texts(activity))
+    }
+
+    @Test
     fun hiltsFactoryMakesTheViewModelsOnTheSharedSingletons() {
         val activity = launch().get()
         val viewModels = ViewModelProvider(activity)
