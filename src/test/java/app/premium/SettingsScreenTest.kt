@@ -88,7 +88,12 @@ class SettingsScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun await(done: () -> Boolean) = repeat(100) { if (!done()) { idle(); Thread.sleep(50) } }
+    /** Runs the looper until [done] holds, for up to 30 s of real time (the servers answer on other threads). */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(50) }
+        assertTrue("not reached in 30 s; shown: ${texts()}", done())
+    }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)
@@ -121,7 +126,7 @@ class SettingsScreenTest {
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(id) }
     })
 
-    private fun settingsShown() = await { activity.getString(R.string.settings_title) in texts() }
+    private fun settingsShown() = await { activity.getString(R.string.view_manual) in texts() }
 
     @Test
     fun choosingPortugueseSetsTheAppLocale() {
@@ -141,7 +146,6 @@ class SettingsScreenTest {
         assertTrue(texts().toString(), activity.getString(R.string.panic_warning_text) in texts())
         click(R.string.destroy_confirm)
         await { runBlocking { contacts.getAllContacts().first().isEmpty() } }
-        assertEquals(emptyList<Contact>(), contacts.getAllContacts().first())
         assertEquals(emptyList<Message>(), activity.chatRepository.getMessages("AAAABBBB").first())
     }
 
@@ -151,6 +155,7 @@ class SettingsScreenTest {
         settingsShown()
         await { status.value.type == "pending" }
         assertEquals(Status(false, "pending"), status.value)
+        idle()
         assertTrue(texts().toString(), activity.getString(R.string.activate_premium) in texts())
         assertFalse(activity.getString(R.string.premium_active) in texts())
     }
@@ -159,11 +164,11 @@ class SettingsScreenTest {
     fun autoLockSwitchedOffOnStopNoLongerLocks() {
         runBlocking { context.dataStore.edit { it[AUTO_LOCK_KEY] = true } }
         // The first switch is auto-lock (the second, mandatory biometrics); it shows the stored value.
-        fun autoLockSwitch() = nodes(true).first { SemanticsProperties.ToggleableState in it.config }
-        await { autoLockSwitch().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
-        click(autoLockSwitch())
+        fun autoLockSwitch() = nodes(true).firstOrNull { SemanticsProperties.ToggleableState in it.config }
+        await { autoLockSwitch()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
+        click(autoLockSwitch()!!)
         await { runBlocking { context.dataStore.data.first()[AUTO_LOCK_KEY] == false } }
-        assertEquals(ToggleableState.Off, autoLockSwitch().config[SemanticsProperties.ToggleableState])
+        assertEquals(ToggleableState.Off, autoLockSwitch()!!.config[SemanticsProperties.ToggleableState])
         runBlocking { context.dataStore.edit { it[PASSWORD_HASH_KEY] = "hash" } }
         idle()
 
