@@ -168,7 +168,7 @@ class SettingsScreenTest {
         await { autoLockSwitch()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
         click(autoLockSwitch()!!)
         await { runBlocking { context.dataStore.data.first()[AUTO_LOCK_KEY] == false } }
-        assertEquals(ToggleableState.Off, autoLockSwitch()!!.config[SemanticsProperties.ToggleableState])
+        await { autoLockSwitch()!!.config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
         runBlocking { context.dataStore.edit { it[PASSWORD_HASH_KEY] = "hash" } }
         idle()
 
