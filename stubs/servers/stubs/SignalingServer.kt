@@ -1,7 +1,10 @@
-// Stand-in for the signalling server (PLAN.md section 5): a WebSocket relay (Java-WebSocket) that
-// registers each client under its identity code ("register" -> "registered"), forwards every other
-// message as it came to the client registered under its target code, and answers the sender with
-// "error_offline" when nobody is. Codes are compared without dashes or spaces, in upper case.
+// Stand-in for the signalling server, which this repository does not hold: a WebSocket relay
+// (Java-WebSocket) that registers each client under its identity code ("register" -> "registered"),
+// forwards every other message as it came to the client registered under its target code, and
+// answers the sender with "error_offline" when nobody is. Codes are compared without dashes or
+// spaces, in upper case. A "register" without a code (the app's service listens before an identity
+// exists) gets "error_auth" and the connection is dropped; the client reconnects 15 s later and
+// registers the code it holds by then.
 package stubs
 
 import org.java_websocket.WebSocket
@@ -39,6 +42,11 @@ class SignalingServer : AutoCloseable {
         val json = JSONObject(text)
         val sender = json.optString("senderIdentityCode")
         if (json.optString("type") == "register") {
+            if (code(sender).isEmpty()) {
+                conn.send(JSONObject().put("type", "error_auth").toString())
+                conn.closeConnection(1008, "no identity code")
+                return
+            }
             clients[code(sender)] = conn
             conn.send(JSONObject().put("type", "registered").toString())
             return

@@ -1,4 +1,4 @@
-// Stand-in for the update server (PLAN.md section 5): serves the files of one folder over HTTP,
+// Stand-in for the update server, which this repository does not hold: serves the files of one folder over HTTP,
 // a version.json and the file it names, and 404 for anything else.
 package stubs
 

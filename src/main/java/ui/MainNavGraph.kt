@@ -27,14 +27,14 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
  * The app's navigation graph. It starts at "onboarding" when no password hash is stored
  * ([isRegistered] false) and at "contacts" when one is.
  *
- * Routes, each put here by the issue that brings its screen:
- * - "onboarding": the onboarding screen (create or restore the identity; issue 8). The other
+ * Routes:
+ * - "onboarding": the onboarding screen (create or restore the identity). The other
  *   version's start and key screens (app/ui NavHostComposableBuilder, KeysRouteLambda) are its
  *   parts; leaving it pops it off (app/ui/NavGraphActions: popUpTo "onboarding" inclusive).
- * - "contacts": the contacts screen (issue 9); opening a contact navigates to "chat/<code>".
- * - "chat/{peerId}": app.attach.ChatScreen(peerId, onBack, ...) (issue 10; app/render/
+ * - "contacts": the contacts screen; opening a contact navigates to "chat/<code>".
+ * - "chat/{peerId}": app.attach.ChatScreen(peerId, onBack, ...) (app/render/
  *   DispatchLambda case 3). A notification's `route` extra leads here through MainActivity.
- * - the settings screen and the premium page (issue 11; app/contacts/ui2 SettingsScreen,
+ * - the settings screen and the premium page (app/contacts/ui2 SettingsScreen,
  *   app/premium/ScreenLambda case 0).
  *
  * [activity] is the host the screens finish or read from; [onLockChange] sets MainActivity's lock

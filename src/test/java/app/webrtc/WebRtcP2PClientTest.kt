@@ -40,14 +40,20 @@ class WebRtcP2PClientTest {
         System.clearProperty("webrtc.stub.refuseChannels")
     }
 
-    /** A listening client with its own identity (own preferences), registered at the server; returns it and its code. */
-    private fun client(name: String, seed: Int): Pair<WebRtcP2PClient, String> {
+    /**
+     * A listening client with its own identity (own preferences), registered at the server; returns it
+     * and its code. With [identityLater] it starts listening first and gets its identity 2 s later.
+     */
+    private fun client(name: String, seed: Int, identityLater: Boolean = false): Pair<WebRtcP2PClient, String> {
         val context = object : ContextWrapper(ApplicationProvider.getApplicationContext<Context>()) {
             override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
                 super.getSharedPreferences("$file-$name", mode)
         }
         val keys = KeyManager(context)
-        keys.preferences().edit().putString(KeyManager.SEED_KEY, Base64.encodeToString(Random(seed).nextBytes(32), 0)).commit()
+        val storeIdentity = {
+            keys.preferences().edit().putString(KeyManager.SEED_KEY, Base64.encodeToString(Random(seed).nextBytes(32), 0)).commit()
+        }
+        if (!identityLater) storeIdentity()
         val credentials = CredentialManager(keys)
         val client = WebRtcP2PClient(context, SignalingWebSocketClient(credentials), credentials)
         val inbox = LinkedBlockingQueue<IncomingData>()
@@ -55,7 +61,12 @@ class WebRtcP2PClientTest {
         client.startListening()
         clients += client
         inboxes[client] = inbox
-        runBlocking { withTimeout(10_000) { client.isServerConnected.first { it } } }
+        if (identityLater) {
+            Thread.sleep(2_000)
+            storeIdentity()
+        }
+        // The signalling client reconnects 15 s after a dropped connection.
+        runBlocking { withTimeout(30_000) { client.isServerConnected.first { it } } }
         return client to credentials.getOwnIdentityCode()!!.normalizePeerId()
     }
 
@@ -92,6 +103,14 @@ class WebRtcP2PClientTest {
         val payload = Random(4).nextBytes(70_000)
         a.sendData(bCode, payload)
         assertArrayEquals(payload, receive(b, aCode))
+    }
+
+    @Test
+    fun aClientListeningBeforeItsIdentityExistsIsReachableOnceItDoes() = runBlocking {
+        val (late, lateCode) = client("late", 5, identityLater = true)
+        val (a, aCode) = client("a", 1)
+        a.sendData(lateCode, "found you".toByteArray())
+        assertEquals("found you", String(receive(late, aCode)))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.p2p.messenger
 
 import android.app.Application
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.Settings
@@ -22,8 +23,8 @@ import java.io.File
 
 /**
  * Runs the app the way this host runs it (README, "Start"): the stand-in servers of stubs/ start and
- * the app's hosts point at them; Robolectric creates P2PApp and MainActivity, then the background
- * service MainActivity asks for; the texts the screen shows are printed and the window (with its
+ * the app's hosts point at them; Robolectric creates P2PApp and MainActivity, the notification
+ * permission it asks for is granted, then the background service MainActivity asks for starts; the texts the screen shows are printed and the window (with its
  * dialogs) is drawn to target/start.png through Robolectric's native graphics.
  * Not a test (its name is outside surefire's patterns): `mvn -B -q test -Dtest=StartApp`.
  */
@@ -33,7 +34,8 @@ class StartApp {
 
     @Test
     fun start() {
-        UpdateServer(File("stubs/update")).use { updates ->
+        // On the port that stubs/update/version.json's download_url names.
+        UpdateServer(File("stubs/update"), 8091).use { updates ->
             SignalingServer().use { signaling ->
                 SyncServer().use { sync ->
                     System.setProperty("boo.update.url", updates.url + "version.json")
@@ -51,8 +53,20 @@ class StartApp {
         // good; at animator scale 0 Compose stops them.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The system starts the service MainActivity asked for.
-        shadowOf(app).nextStartedService?.let { Robolectric.buildService(P2PBackgroundService::class.java, it).create() }
+        // The user grants the notification permission MainActivity asks for; MainActivity then asks
+        // for the service, and the system starts it.
+        val request = shadowOf(activity).lastRequestedPermission
+        if (request != null) {
+            shadowOf(app).grantPermissions(*request.requestedPermissions)
+            activity.onRequestPermissionsResult(
+                request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
+            )
+        }
+        shadowOf(app).nextStartedService?.let {
+            Robolectric.buildService(P2PBackgroundService::class.java, it).create()
+            println("P2PBackgroundService runs")
+        }
         println("MainActivity shows: " + Screen.await(activity) { it.isNotEmpty() })
 
         val windows = listOf(activity.window.decorView) +
