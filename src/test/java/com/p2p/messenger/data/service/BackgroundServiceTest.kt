@@ -6,8 +6,10 @@ import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.keys.KeyManager
 import com.p2p.messenger.Screen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -43,6 +45,9 @@ class BackgroundServiceTest {
 
     @Test
     fun creatingTheServicePostsTheForegroundNotificationListensAndSetsTheKeepAliveAlarm() {
+        // The signalling server registers only a client that has an identity.
+        KeyManager(app).preferences().edit()
+            .putString(KeyManager.SEED_KEY, Base64.encodeToString(ByteArray(32) { it.toByte() }, Base64.DEFAULT)).commit()
         val controller = Robolectric.buildService(P2PBackgroundService::class.java).create()
         val service = controller.get()
         val shadow = shadowOf(service)
