@@ -42,12 +42,13 @@ class SignalingServer : AutoCloseable {
         val json = JSONObject(text)
         val sender = json.optString("senderIdentityCode")
         if (json.optString("type") == "register") {
-            if (code(sender).isEmpty()) {
+            val own = code(sender)
+            if (own.isEmpty()) {
                 conn.send(JSONObject().put("type", "error_auth").toString())
                 conn.closeConnection(1008, "no identity code")
                 return
             }
-            clients[code(sender)] = conn
+            clients[own] = conn
             conn.send(JSONObject().put("type", "registered").toString())
             return
         }

@@ -1,6 +1,7 @@
-// Stand-in for the sync server, which this repository does not hold. It is a licence server stand-in: check_status.php
-// always answers "pending", never "approved", and trial.php refuses. sync_contacts.php?id= stores the
-// posted bytes per id (POST) and returns them (GET; 404 when there are none).
+// Stand-in for the sync server, which this repository does not hold. It is a licence server
+// stand-in: check_status.php always answers "pending", never "approved", and trial.php refuses.
+// sync_contacts.php?id= stores the posted bytes per id (POST) and returns them (GET; 404 when there
+// are none).
 package stubs
 
 import com.sun.net.httpserver.HttpExchange

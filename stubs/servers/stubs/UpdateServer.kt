@@ -1,5 +1,5 @@
-// Stand-in for the update server, which this repository does not hold: serves the files of one folder over HTTP,
-// a version.json and the file it names, and 404 for anything else.
+// Stand-in for the update server, which this repository does not hold: serves the files of one
+// folder over HTTP, a version.json and the file it names, and 404 for anything else.
 package stubs
 
 import com.sun.net.httpserver.HttpServer

@@ -24,8 +24,9 @@ import java.io.File
 /**
  * Runs the app the way this host runs it (README, "Start"): the stand-in servers of stubs/ start and
  * the app's hosts point at them; Robolectric creates P2PApp and MainActivity, the notification
- * permission it asks for is granted, then the background service MainActivity asks for starts; the texts the screen shows are printed and the window (with its
- * dialogs) is drawn to target/start.png through Robolectric's native graphics.
+ * permission it asks for is granted, then the background service MainActivity asks for starts;
+ * the texts the screen shows are printed and the window (with its dialogs) is drawn to
+ * target/start.png through Robolectric's native graphics.
  * Not a test (its name is outside surefire's patterns): `mvn -B -q test -Dtest=StartApp`.
  */
 @RunWith(AndroidJUnit4::class)
