@@ -124,14 +124,14 @@ public final class RequestBuilder {
         CoroutineDispatcher transformationDispatcher = defaults.transformationDispatcher;
         Lifecycle lifecycle = this.lifecycle;
         Context context = this.context;
-        // With no explicit lifecycle, this walks the ContextWrapper base contexts until one is a
-        // LifecycleOwner. If none is, it falls back to the global lifecycle.
+        // With no explicit lifecycle, this walks the ContextWrapper base contexts (a view target's
+        // from its view's context) until one is a LifecycleOwner. If none is, it falls back to the
+        // global lifecycle.
         if (lifecycle == null) {
-            if (this.target instanceof GenericViewTarget) {
-                // view targets are not supported on this path
-                throw null;
-            }
             Context current = context;
+            if (this.target instanceof GenericViewTarget) {
+                current = ((GenericViewTarget) this.target).getView().getContext();
+            }
             while (true) {
                 if (current instanceof LifecycleOwner) {
                     lifecycle = ((LifecycleOwner) current).getLifecycle();
@@ -157,7 +157,7 @@ public final class RequestBuilder {
             resolvedSizeResolver = this.defaultSizeResolver;
             if (resolvedSizeResolver == null) {
                 if (this.target instanceof GenericViewTarget) {
-                    resolvedSizeResolver = new ViewSizeResolver(null);
+                    resolvedSizeResolver = new ViewSizeResolver(((GenericViewTarget) this.target).getView());
                 } else {
                     resolvedSizeResolver = new ContextSizeResolver(context);
                 }

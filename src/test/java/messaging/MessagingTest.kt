@@ -39,6 +39,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -157,6 +158,8 @@ class MessagingTest {
         // B read the chat: its copy is marked read; A's read acknowledgement removes A's sent "oi", not the unread one.
         eventually { b.stored(a.code).single { it.content == "oi" }.isRead && a.stored(b.code).map { it.content } == listOf("não lida") }
         assertTrue(shown.any { "oi" in it })
+        // The acknowledgement purges messages only: A keeps B as a contact.
+        assertNotNull(runBlocking { a.contacts.findContact(b.code) })
         // One acknowledgement per change of the chat's list (a few as it empties), not a stream of them.
         val settled = System.currentTimeMillis() + 1500
         eventually { System.currentTimeMillis() > settled }

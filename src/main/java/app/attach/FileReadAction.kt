@@ -39,9 +39,7 @@ class FileReadAction(
                             value = cursor.getString(indexVal)
                         }
                     }
-                    val stream = context.contentResolver.openInputStream(uriValue)
-                    val bytes = stream?.readBytes()
-                    stream?.close()
+                    val bytes = context.contentResolver.openInputStream(uriValue)?.use { it.readBytes() }
 
                     // A null result means the stream could not be opened, and nothing is sent.
                     if (bytes == null) {

@@ -34,6 +34,7 @@ class PlayAudioAction(
                 isPlayingState.value = false
             }
         } else {
+            var created: MediaPlayer? = null
             try {
                 val audioData = Base64.decode(audioBase64, 0)
                 // The decoded audio is cached per message and reused on later plays
@@ -45,7 +46,7 @@ class PlayAudioAction(
                         fos.write(audioData)
                     }
                 }
-                val mediaPlayer = MediaPlayer().apply {
+                val mediaPlayer = MediaPlayer().also { created = it }.apply {
                     setDataSource(tempAudioFile.absolutePath)
                     prepare()
                     // Pitch and speed go through playback params after prepare; setting non-zero
@@ -58,11 +59,12 @@ class PlayAudioAction(
                     // was attached to.
                     setOnCompletionListener(PlaybackCompletionListener(this, isPlayingState, mediaPlayerState))
                 }
-                // State is published only after setup succeeds; a failure leaves the previous null
-                // player and a false flag.
+                // State is published only after setup succeeds; a failure releases the player it
+                // created and leaves the previous null player and a false flag.
                 mediaPlayerState.value = mediaPlayer
                 isPlayingState.value = true
             } catch (e: Exception) {
+                created?.release()
                 e.printStackTrace()
                 isPlayingState.value = false
             }

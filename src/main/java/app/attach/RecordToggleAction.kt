@@ -48,6 +48,7 @@ class RecordToggleAction(
             // start recording.
             permissionLauncher.launch("android.permission.RECORD_AUDIO")
         } else if (!readFlag(recording)) {
+            var recorderVal: MediaRecorder? = null
             try {
                 // A timestamped name in the cache directory keeps successive clips from
                 // overwriting each other.
@@ -56,7 +57,7 @@ class RecordToggleAction(
                     "audio_${System.currentTimeMillis()}.m4a",
                 )
                 // API 31 and above use the context-taking constructor path.
-                val recorderVal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                recorderVal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     MediaRecorder(context)
                 } else {
                     MediaRecorder()
@@ -70,10 +71,11 @@ class RecordToggleAction(
                 recorderVal.prepare()
                 recorderVal.start()
                 // The recorder and flag are stored only after start succeeds. A failure above
-                // leaves recording false.
+                // leaves recording false and releases the recorder it created.
                 recorder.value = recorderVal
                 recording.value = true
             } catch (ex: Exception) {
+                recorderVal?.release()
                 ex.printStackTrace()
             }
         } else try {

@@ -74,9 +74,9 @@ class ContactRepository(
     }
 
     suspend fun markContactSeen(id: String, meId: String) {
-        // The literal "ME" maps to meId; other ids are used without normalizing, and an unknown
-        // contact is skipped.
-        val norm = if (id == "ME") meId else id
+        // The literal "ME" maps to meId; other ids are normalized, and an unknown contact is
+        // skipped.
+        val norm = if (id == "ME") meId else IdentityNormalizer.normalize(id)
         val contact = contactDao.findContact(norm) ?: return
         val updated = contact.copy(lastSeenTimestamp = System.currentTimeMillis())
         contactDao.insertContact(updated)

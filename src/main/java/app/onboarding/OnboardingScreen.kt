@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.content.Context
+import android.os.Build
 import android.util.Base64
 import androidx.biometric.BiometricPrompt
 import androidx.compose.animation.core.LinearEasing
@@ -119,8 +120,11 @@ fun OnboardingScreen(onIdentityReady: () -> Unit, viewModel: OnboardingViewModel
                     val promptInfo = BiometricPrompt.PromptInfo.Builder()
                         .setTitle(context.getString(R.string.app_locked_onboarding))
                         .setSubtitle(context.getString(R.string.biometric_onboarding_desc))
-                        // Strong biometrics or device credential
-                        .setAllowedAuthenticators(32783)
+                        .apply {
+                            // Strong biometrics or device credential from API 30; below, a cancel button.
+                            if (Build.VERSION.SDK_INT >= 30) setAllowedAuthenticators(32783)
+                            else setNegativeButtonText(context.getString(R.string.cancel))
+                        }
                         .build()
                     prompt.authenticate(promptInfo)
                 }

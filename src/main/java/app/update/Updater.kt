@@ -86,6 +86,7 @@ class Updater(private val context: Context) {
                 }
                 context.startActivity(intent)
             } catch (e: Exception) {
+                _state.value = UpdateResult.Error("Falha ao iniciar a instalação: ${e.message}")
             }
         }
     }

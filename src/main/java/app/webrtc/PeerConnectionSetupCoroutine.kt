@@ -23,24 +23,23 @@ class PeerConnectionSetupCoroutine(
         val observer = LocalPeerObserver(manager, peerId, localNetworkId, normalizedRemoteId)
         val connection = manager.peerConnectionFactory?.createPeerConnection(manager.rtcConfig, observer)
         if (connection != null) {
-            // Entries are keyed by the raw peer id while the guard checks the normalized id, so
-            // the two line up only when the id is already normalized.
-            connections[peerId] = connection
+            // Entries are keyed by the normalized id, the one the guard above checks.
+            connections[normalizedRemoteId] = connection
             val dataChannel = connection.createDataChannel("p2p_channel", DataChannel.Init())
             // The not-null assertion throws if the data channel cannot be created, which ends this
             // setup attempt.
-            manager.dataChannels[peerId] = dataChannel!!
-            WebRtcP2PClient.attachObserver(peerId, dataChannel, manager)
+            manager.dataChannels[normalizedRemoteId] = dataChannel!!
+            WebRtcP2PClient.attachObserver(normalizedRemoteId, dataChannel, manager)
             
             connection.createOffer(
                 OfferCreateCallback(
-                    manager, connection, peerId, localNetworkId, normalizedRemoteId
+                    manager, connection, normalizedRemoteId, localNetworkId, normalizedRemoteId
                 ), MediaConstraints()
             )
         } else {
             // With no factory or no connection, the pending mark is dropped so a later attempt can
             // run.
-            pingSent.remove(peerId)
+            pingSent.remove(normalizedRemoteId)
         }
     }
 }

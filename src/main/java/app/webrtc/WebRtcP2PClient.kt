@@ -110,7 +110,11 @@ class WebRtcP2PClient(
         
         while(!pQueue.isEmpty()) {
             val msgToSend = pQueue.poll() ?: break
-            this@WebRtcP2PClient.sendChunks(cleanCode, msgToSend)
+            if (!this@WebRtcP2PClient.sendChunks(cleanCode, msgToSend)) {
+                // Unsent bytes go back to the queue, which the next opening or relay sends.
+                pQueue.add(msgToSend)
+                return false
+            }
         }
         return true
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.common.formatForNetwork
 import app.common.normalizePeerId
 import app.credentials.CredentialManager
 import app.keys.KeyManager
@@ -92,6 +93,18 @@ class WebRtcP2PClientTest {
         val big = Random(3).nextBytes(200_000)
         a.sendData(bCode, big)
         assertArrayEquals(big, receive(b, aCode))
+    }
+
+    @Test
+    fun connectingTwiceToACodeAsTypedKeepsOneConnectionUnderTheNormalizedCode() = runBlocking {
+        val (a, _) = client("a", 1)
+        val (_, bCode) = client("b", 2)
+        val typed = bCode.formatForNetwork().lowercase()
+        a.connectToPeer(typed)
+        a.connectToPeer(typed)
+        withTimeout(10_000) { a.connectionEvents.first { it == ConnectionEvent(bCode, true) } }
+        assertEquals(setOf(bCode), a.connections.keys)
+        assertEquals("P2P Direto", a.getConnectionState(typed))
     }
 
     @Test

@@ -361,7 +361,14 @@ class MainActivity : Hilt_MainActivity() {
                         val promptInfo = BiometricPrompt.PromptInfo.Builder()
                             .setTitle("Acesso seguro")
                             .setSubtitle("Use sua digital ou rosto para entrar")
-                            .setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL or BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                            .apply {
+                                // Below API 30 this pair is refused; a cancel button stands in for it.
+                                if (Build.VERSION.SDK_INT >= 30) {
+                                    setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL or BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                                } else {
+                                    setNegativeButtonText(getString(R.string.cancel))
+                                }
+                            }
                             .build()
                         biometricPrompt.authenticate(promptInfo)
                     },
@@ -392,12 +399,12 @@ class MainActivity : Hilt_MainActivity() {
                 pendingRoute = (context as? Activity)?.intent?.getStringExtra("route")
             }
         }
-        // Consumes the route once: navigates, then clears pendingRoute so recomposition or a later
-        // key change does not navigate again. The extra on the intent is not removed, so each
-        // return to RESUMED reads and navigates to it again.
+        // Consumes the route once: navigates, then clears pendingRoute and removes the extra from
+        // the intent, so neither recomposition nor a later return to RESUMED navigates again.
         LaunchedEffect(pendingRoute) {
             pendingRoute?.let { route ->
                 navController.navigate(route)
+                (context as? Activity)?.intent?.removeExtra("route")
                 pendingRoute = null
             }
         }

@@ -3,6 +3,7 @@ package com.p2p.messenger.presentation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.datastore.preferences.core.edit
@@ -29,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.util.ReflectionHelpers
 import settings.AUTO_LOCK_KEY
 import settings.PASSWORD_HASH_KEY
 import settings.dataStore
@@ -130,6 +132,39 @@ class MainActivityTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         Screen.idle()
         assertFalse(Screen.texts(activity).toString(), locked in Screen.texts(activity))
+
+        // Android 10 refuses strong biometrics with the device credential: the prompt still opens.
+        controller.pause().stop()
+        Screen.idle()
+        controller.restart().start().resume()
+        Screen.idle()
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 29)
+        try {
+            Screen.click(activity, "DESBLOQUEAR")
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        Screen.idle()
+        assertFalse(Screen.texts(activity).toString(), locked in Screen.texts(activity))
+    }
+
+    @Test
+    fun aRouteExtraOpensItsScreenOnceThoughTheActivityResumesAgain() {
+        runBlocking { context.dataStore.edit { it[PASSWORD_HASH_KEY] = "hash" } }
+        val intent = Intent(context, MainActivity::class.java).putExtra("route", "settings")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val settings = activity.getString(R.string.settings_title)
+        assertTrue(Screen.await(activity) { settings in it }.toString(), settings in Screen.texts(activity))
+        controller.pause().resume()
+        Screen.idle()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val contacts = activity.getString(R.string.contacts_title)
+        val texts = Screen.await(activity) { contacts in it }
+        assertFalse(texts.toString(), settings in texts)
     }
 
     @Test
