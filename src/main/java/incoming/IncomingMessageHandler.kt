@@ -7,6 +7,7 @@ import com.p2p.messenger.domain.p2p.IncomingData
 import crypto.E2eCrypto
 import java.util.UUID
 import kotlinx.coroutines.flow.FlowCollector
+import messaging.MessageService
 import service.MessageDependencies
 import app.common.normalizePeerId
 
@@ -20,19 +21,19 @@ class IncomingMessageHandler(
             val sessionKey = deps.keyManager.sessionKey()
             val peerId = data.peerIdentityCode.normalizePeerId()
 
-            var json = String(data.data)
+            var content = String(data.data)
 
             if (sessionKey != null) {
                 val sharedKey = E2eCrypto.sharedKey(peerId, sessionKey)
                 try {
-                    json = E2eCrypto.decrypt(json, sharedKey)
+                    content = E2eCrypto.decrypt(content, sharedKey)
                 } catch (e: Exception) {
                     // Decryption failed, the keys may be out of sync: the message is dropped
                     return
                 }
             }
 
-            if (json == "[MSG_READ_ACK]") {
+            if (content == MessageService.READ_ACK) {
                 deps.contactRepository.purgeContact(peerId)
                 return
             }
@@ -44,7 +45,7 @@ class IncomingMessageHandler(
                     id = messageId,
                     senderIdentityCode = peerId,
                     receiverIdentityCode = currentUserId,
-                    content = json,
+                    content = content,
                     timestamp = System.currentTimeMillis(),
                     isSentByMe = false,
                     isDelivered = true,
@@ -64,7 +65,7 @@ class IncomingMessageHandler(
             val activePeer = ActiveChatTracker.currentPeerId
             if (msg.senderIdentityCode != activePeer) {
                 val senderAlias = existingContact?.alias ?: "Desconhecido (${msg.senderIdentityCode.takeLast(4)})"
-                MessageDependencies.showNotification(deps, senderAlias, json, peerId)
+                MessageDependencies.showNotification(deps, senderAlias, content, peerId)
             }
 
             msg

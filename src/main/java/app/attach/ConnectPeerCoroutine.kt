@@ -2,6 +2,7 @@ package app.attach
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import messaging.MessageService
 
 /**
  * The kind selects the action: 0 connects and loads the contact, 1 clears messages and
@@ -27,7 +28,7 @@ class ConnectPeerCoroutine(
             1 -> {
                 viewModel.chatRepository.deleteMessages(peerIdentityCode)
                 // The acknowledgement goes out only after local messages are deleted.
-                viewModel.messageService.sendControl(peerIdentityCode, "[MSG_READ_ACK]")
+                viewModel.messageService.sendControl(peerIdentityCode, MessageService.READ_ACK)
             }
             else -> {
                 viewModel.chatRepository.deleteContact(peerIdentityCode)

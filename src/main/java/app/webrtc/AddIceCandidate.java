@@ -31,34 +31,30 @@ public final class AddIceCandidate extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        String peerId = this.peerId;
-        SignalingMessage message = this.message;
-        return new AddIceCandidate(this.manager, peerId, message, completion);
+        return new AddIceCandidate(this.manager, this.peerId, this.message, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        AddIceCandidate addIceCandidate = (AddIceCandidate) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        AddIceCandidate addIceCandidate = (AddIceCandidate) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         addIceCandidate.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        SignalingMessage signalingMessage = this.message;
-        SignalingMessage.IceCandidateMsg iceCandidateMsg = (SignalingMessage.IceCandidateMsg) signalingMessage;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        SignalingMessage.IceCandidateMsg iceCandidateMsg = (SignalingMessage.IceCandidateMsg) this.message;
         // The log carries only the sdpMid, not the candidate string.
         StringBuilder sb = new StringBuilder();
         sb.append("Adding IceCandidate from ");
         sb.append(this.peerId);
         sb.append(": ");
         sb.append(iceCandidateMsg.getSdpMid());
-        String sb2 = sb.toString();
         WebRtcP2PClient webRtcP2PClient = this.manager;
-        webRtcP2PClient.logMessage(sb2);
-        PeerConnection peerConnection = (PeerConnection) webRtcP2PClient.connections.get(this.peerId);
+        webRtcP2PClient.logMessage(sb.toString());
+        PeerConnection peerConnection = webRtcP2PClient.connections.get(this.peerId);
         // A candidate for a peer with no connection is logged and dropped, not queued. Candidates
         // that arrive before the connection exists are therefore lost.
         if (peerConnection != null) {

@@ -32,35 +32,32 @@ public final class ApplyRemoteAnswer extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        String peerId = this.peerId;
-        SignalingMessage message = this.message;
-        return new ApplyRemoteAnswer(this.manager, peerId, message, completion);
+        return new ApplyRemoteAnswer(this.manager, this.peerId, this.message, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Each call builds a fresh instance and runs the body directly. The body never suspends,
         // so Unit is always returned.
-        ApplyRemoteAnswer applyRemoteAnswer = (ApplyRemoteAnswer) create((CoroutineScope) obj, (Continuation) obj2);
+        ApplyRemoteAnswer applyRemoteAnswer = (ApplyRemoteAnswer) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         applyRemoteAnswer.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         WebRtcP2PClient webRtcP2PClient = this.manager;
-        PeerConnection peerConnection = (PeerConnection) webRtcP2PClient.connections.get(this.peerId);
+        PeerConnection peerConnection = webRtcP2PClient.connections.get(this.peerId);
         // For an unknown peer the answer is logged and dropped, with no retry.
         if (peerConnection == null) {
             webRtcP2PClient.logMessage("Answer PC is null");
         }
         if (peerConnection != null) {
-            SessionDescription.Type type = SessionDescription.Type.ANSWER;
             String sdpAnswer = ((SignalingMessage.Answer) this.message).getSdpAnswer();
-            // The outcome goes to the r_2 observer under this label and is not awaited here.
-            peerConnection.setRemoteDescription(new SdpObserverAdapter("setRemote(Answer)", 1), new SessionDescription(type, sdpAnswer));
+            // The outcome goes to the SdpObserverAdapter under this label and is not awaited here.
+            peerConnection.setRemoteDescription(new SdpObserverAdapter("setRemote(Answer)", 1), new SessionDescription(SessionDescription.Type.ANSWER, sdpAnswer));
         }
 
         return Unit.INSTANCE;

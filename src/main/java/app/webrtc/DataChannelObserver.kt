@@ -9,7 +9,7 @@ internal class DataChannelObserver(
     private val channel: DataChannel,
     private val manager: WebRtcP2PClient
 ) : DataChannel.Observer {
-    override fun onBufferedAmountChange(p0: Long) {}
+    override fun onBufferedAmountChange(previousAmount: Long) {}
     override fun onMessage(buffer: DataChannel.Buffer) {
         // Only the bytes from the buffer's current position to its limit are copied.
         val bytes = ByteArray(buffer.data.remaining())
@@ -27,7 +27,7 @@ internal class DataChannelObserver(
             while (queue != null && queue.isNotEmpty()) {
                 val bytes = queue.poll() ?: return
                 // Each queued item is sent in its own coroutine.
-                manager.scope.launch { relayChunk(manager, peerId, bytes) }
+                manager.scope.launch { sendOverChannel(manager, peerId, bytes) }
             }
         }
     }

@@ -20,12 +20,12 @@ class LocalPeerObserver(
     private val localNetworkId: String,
     private val normalizedRemoteId: String
 ) : PeerConnection.Observer {
-    override fun onSignalingChange(p0: PeerConnection.SignalingState?) {
-        manager.logMessage("SignalingState changed to: $p0")
+    override fun onSignalingChange(newState: PeerConnection.SignalingState?) {
+        manager.logMessage("SignalingState changed to: $newState")
     }
     override fun onIceConnectionChange(state: PeerConnection.IceConnectionState?) {
         val sink = manager.connectionEventsSink
-        val pStates = manager.peerStates
+        val reconnectAttempts = manager.reconnectAttempts
         manager.logMessage("IceConnection(Init) changed to: $state")
         // Strips spaces and dashes and uppercases the id, so map keys match however the peer id
         // was written.
@@ -37,7 +37,7 @@ class LocalPeerObserver(
                 manager.logMessage("P2P Connected! DataChannel ready")
                 // A successful connection resets the retry counter, so later drops get three fresh
                 // attempts.
-                pStates.remove(normPeer)
+                reconnectAttempts.remove(normPeer)
             }
             
             PeerConnection.IceConnectionState.DISCONNECTED,
@@ -46,13 +46,13 @@ class LocalPeerObserver(
                 sink.tryEmit(ConnectionEvent(normPeer, false, "Conectando..."))
                 
                 // Watchdog: Auto-Reconexão
-                val retries = pStates.getOrDefault(normPeer, 0)
+                val retries = reconnectAttempts.getOrDefault(normPeer, 0)
                 // At most three reconnects per outage, and CLOSED never triggers one, since it
                 // means a deliberate close.
                 if (retries < 3 && state != PeerConnection.IceConnectionState.CLOSED) {
                     // The counter is bumped before the launch, so a second drop during the
                     // five-second wait counts as another attempt.
-                    pStates[normPeer] = retries + 1
+                    reconnectAttempts[normPeer] = retries + 1
                     manager.logMessage("Vigilância: Túnel caiu. Tentativa ${retries + 1} de 3 para $normPeer...")
                     
                     manager.scope.launch {
@@ -62,7 +62,7 @@ class LocalPeerObserver(
                     // Desistiu de reconectar: marca offline e, se falhou ou foi fechado, limpa tudo
                     manager.logMessage("Vigilância: Desistindo após 3 tentativas ou fechamento manual para $normPeer")
                     sink.tryEmit(ConnectionEvent(normPeer, false, "offline"))
-                    pStates.remove(normPeer)
+                    reconnectAttempts.remove(normPeer)
                     
                     // After giving up on DISCONNECTED the objects stay in place; only FAILED or
                     // CLOSED discards the connection, channel and queued messages.
@@ -78,8 +78,8 @@ class LocalPeerObserver(
             else -> {}
         }
     }
-    override fun onIceConnectionReceivingChange(p0: Boolean) {}
-    override fun onIceGatheringChange(p0: PeerConnection.IceGatheringState?) { manager.logMessage("IceGathering changed to: $p0") }
+    override fun onIceConnectionReceivingChange(receiving: Boolean) {}
+    override fun onIceGatheringChange(newState: PeerConnection.IceGatheringState?) { manager.logMessage("IceGathering changed to: $newState") }
     override fun onIceCandidate(candidate: IceCandidate?) {
         if (candidate != null) {
             // Each candidate is sent in its own IO coroutine, so candidates may reach the
@@ -91,24 +91,24 @@ class LocalPeerObserver(
             }
         }
     }
-    override fun onIceCandidatesRemoved(p0: Array<out IceCandidate>?) {}
-    override fun onAddStream(p0: MediaStream?) {}
-    override fun onRemoveStream(p0: MediaStream?) {}
+    override fun onIceCandidatesRemoved(candidates: Array<out IceCandidate>?) {}
+    override fun onAddStream(stream: MediaStream?) {}
+    override fun onRemoveStream(stream: MediaStream?) {}
     /**
      * Stores the channel the remote side opened under the normalized id and reports the peer as
      * connected.
      */
-    override fun onDataChannel(p0: DataChannel?) {
-        if (p0 != null) {
+    override fun onDataChannel(dataChannel: DataChannel?) {
+        if (dataChannel != null) {
             val normalizedId = peerId.trim().replace("-", "").replace(" ", "").uppercase()
-            manager.dataChannels[normalizedId] = p0
-            WebRtcP2PClient.attachObserver(normalizedId, p0, manager)
+            manager.dataChannels[normalizedId] = dataChannel
+            WebRtcP2PClient.attachObserver(normalizedId, dataChannel, manager)
             manager.connectionEventsSink.tryEmit(ConnectionEvent(normalizedId, true))
         }
     }
     override fun onRenegotiationNeeded() {}
     override fun onAddTrack(
-        p0: RtpReceiver?, 
-        p1: Array<out MediaStream>?
+        receiver: RtpReceiver?, 
+        mediaStreams: Array<out MediaStream>?
     ) {}
 }

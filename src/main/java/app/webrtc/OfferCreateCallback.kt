@@ -17,23 +17,23 @@ class OfferCreateCallback(
      * Runs once the offer SDP exists; a null description is ignored and leaves the pending mark in
      * place.
      */
-    override fun onCreateSuccess(p0: SessionDescription?) {
-        if (p0 == null) return
+    override fun onCreateSuccess(sdp: SessionDescription?) {
+        if (sdp == null) return
         manager.logMessage("Offer created. Setting local description")
         // The local description is set before the offer is sent so that ICE gathering starts for
         // this connection.
-        connection.setLocalDescription(SdpObserverAdapter("setLocal(Offer)", 1), p0)
+        connection.setLocalDescription(SdpObserverAdapter("setLocal(Offer)", 1), sdp)
 
         // Sending happens on IO so the retry delays never block the WebRTC callback thread.
         CoroutineScope(Dispatchers.IO).launch {
             OfferRetryCoroutine(
-                manager, peerId, localNetworkId, normalizedRemoteId, p0
+                manager, peerId, localNetworkId, normalizedRemoteId, sdp
             )()
         }
     }
 
-    override fun onCreateFailure(p0: String?) {
-        manager.logMessage("createOffer failed: $p0")
+    override fun onCreateFailure(error: String?) {
+        manager.logMessage("createOffer failed: $error")
         // Without an offer no connection can form, so the pending mark is dropped to allow a
         // retry.
         manager.pingSent.remove(peerId)

@@ -8,7 +8,7 @@ internal class OfferHandler(
     private val manager: WebRtcP2PClient,
     private val remoteId: String,
     private val message: SignalingMessage,
-    private val requestId: String
+    private val offerTarget: String
 ) {
     fun handle() {
         // Connections are keyed by the normalized id, so "ab-12 cd" becomes "AB12CD".
@@ -24,6 +24,6 @@ internal class OfferHandler(
         }
         // The message must be an Offer, or the cast throws. The raw remoteId is passed on, not the
         // normalized key.
-        pc.setRemoteDescription(SdpCallback(manager, pc, remoteId, requestId, 1), SessionDescription(SessionDescription.Type.OFFER, (message as SignalingMessage.Offer).sdpOffer))
+        pc.setRemoteDescription(SdpCallback(manager, pc, remoteId, offerTarget, 1), SessionDescription(SessionDescription.Type.OFFER, (message as SignalingMessage.Offer).sdpOffer))
     }
 }

@@ -6,16 +6,14 @@ import org.webrtc.IceCandidate
 
 class RemoteIceSendCoroutine(
     private val manager: WebRtcP2PClient,
-    private val peerId: String,
+    private val localId: String,
     private val normalizedRemoteId: String,
     private val candidate: IceCandidate
 ) {
-    /**
-     * The first id passed in is sent as the sender, so the caller passes the local id there.
-     */
+    /** The local id is sent as the sender. */
     suspend operator fun invoke() {
         manager.signalingWebSocketClient.sendSignalingMessage(SignalingMessage.IceCandidateMsg(
-            peerId.formatForNetwork(), normalizedRemoteId.formatForNetwork(), 
+            localId.formatForNetwork(), normalizedRemoteId.formatForNetwork(), 
             candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp
         ))
     }

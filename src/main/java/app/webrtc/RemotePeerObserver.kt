@@ -19,22 +19,22 @@ class RemotePeerObserver(
     private val localId: String,
     private val peerId: String
 ) : PeerConnection.Observer {
-    override fun onSignalingChange(p0: PeerConnection.SignalingState?) {}
+    override fun onSignalingChange(newState: PeerConnection.SignalingState?) {}
     override fun onIceConnectionChange(state: PeerConnection.IceConnectionState?) {
         // The normalized id is used only for state and cleanup keys, while the data channel and
         // connect event use the raw id.
         val normPeer = peerId.trim().replace("-", "").replace(" ", "").uppercase()
         when (state) {
             PeerConnection.IceConnectionState.CONNECTED,
-            PeerConnection.IceConnectionState.COMPLETED -> manager.peerStates.remove(normPeer)
+            PeerConnection.IceConnectionState.COMPLETED -> manager.reconnectAttempts.remove(normPeer)
             
             PeerConnection.IceConnectionState.DISCONNECTED,
             PeerConnection.IceConnectionState.FAILED,
             PeerConnection.IceConnectionState.CLOSED -> {
                 // DISCONNECTED can recover, so it is shown as still connecting; FAILED and CLOSED
                 // show as disconnected.
-                val sweepMsg = if (state == PeerConnection.IceConnectionState.DISCONNECTED) "Conectando..." else "Desconectado"
-                manager.connectionEventsSink.tryEmit(ConnectionEvent(normPeer, false, sweepMsg))
+                val status = if (state == PeerConnection.IceConnectionState.DISCONNECTED) "Conectando..." else "Desconectado"
+                manager.connectionEventsSink.tryEmit(ConnectionEvent(normPeer, false, status))
                 
                 // Only terminal states release resources, and queued messages are not cleared
                 // here, unlike in the local observer.
@@ -48,8 +48,8 @@ class RemotePeerObserver(
             else -> {}
         }
     }
-    override fun onIceConnectionReceivingChange(p0: Boolean) {}
-    override fun onIceGatheringChange(p0: PeerConnection.IceGatheringState?) {}
+    override fun onIceConnectionReceivingChange(receiving: Boolean) {}
+    override fun onIceGatheringChange(newState: PeerConnection.IceGatheringState?) {}
     override fun onIceCandidate(candidate: IceCandidate?) {
         if (candidate != null) {
             // Candidates are sent from IO coroutines with no retry and no ordering guarantee.
@@ -60,21 +60,21 @@ class RemotePeerObserver(
             }
         }
     }
-    override fun onIceCandidatesRemoved(p0: Array<out IceCandidate>?) {}
-    override fun onAddStream(p0: MediaStream?) {}
-    override fun onRemoveStream(p0: MediaStream?) {}
-    override fun onDataChannel(p0: DataChannel?) {
-        if (p0 != null) {
+    override fun onIceCandidatesRemoved(candidates: Array<out IceCandidate>?) {}
+    override fun onAddStream(stream: MediaStream?) {}
+    override fun onRemoveStream(stream: MediaStream?) {}
+    override fun onDataChannel(dataChannel: DataChannel?) {
+        if (dataChannel != null) {
             // The remote-opened channel replaces any channel already stored under this id, and the
             // old one is not closed.
-            manager.dataChannels[peerId] = p0
-            WebRtcP2PClient.attachObserver(peerId, p0, manager)
+            manager.dataChannels[peerId] = dataChannel
+            WebRtcP2PClient.attachObserver(peerId, dataChannel, manager)
             manager.connectionEventsSink.tryEmit(ConnectionEvent(peerId, true))
         }
     }
     override fun onRenegotiationNeeded() {}
     override fun onAddTrack(
-        p0: RtpReceiver?, 
-        p1: Array<out MediaStream>?
+        receiver: RtpReceiver?, 
+        mediaStreams: Array<out MediaStream>?
     ) {}
 }

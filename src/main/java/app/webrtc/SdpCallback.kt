@@ -15,7 +15,7 @@ internal class SdpCallback(
     private val manager: WebRtcP2PClient,
     private val connection: PeerConnection,
     private val remoteId: String,
-    private val requestId: String,
+    private val localId: String,
     private val mode: Int
 ) : SdpObserverAdapter(if (mode == 1) "setRemote(Offer)" else "createAnswer", 1) {
 
@@ -32,9 +32,8 @@ internal class SdpCallback(
             // by signaling.
             CoroutineScope(Dispatchers.IO).launch {
                 manager.logMessage("Sending Answer to $remoteId")
-                val formattedP2 = remoteId.formatForNetwork()
                 manager.signalingWebSocketClient.sendSignalingMessage(
-                    SignalingMessage.Answer(requestId, formattedP2, description.description)
+                    SignalingMessage.Answer(localId, remoteId.formatForNetwork(), description.description)
                 )
             }
         }
@@ -52,8 +51,8 @@ internal class SdpCallback(
         super.onSetSuccess()
         if (mode == 1) {
             manager.logMessage("Remote Offer set OK. Creating Answer")
-            // A new callback in mode 0 handles the answer, keeping the same peer and request ids.
-            connection.createAnswer(SdpCallback(manager, connection, remoteId, requestId, 0), MediaConstraints())
+            // A new callback in mode 0 handles the answer, keeping the same peer and local ids.
+            connection.createAnswer(SdpCallback(manager, connection, remoteId, localId, 0), MediaConstraints())
         }
     }
 

@@ -95,8 +95,8 @@ class WebRtcP2PClient(
         val cleanCode = peerIdentityCode.trim().replace("-", "").replace(" ", "").uppercase()
         val channel = dataChannels[cleanCode]
         
-        val pQueue = pendingMessages.getOrPut(cleanCode) { java.util.concurrent.ConcurrentLinkedQueue() }
-        pQueue.add(data)
+        val queue = pendingMessages.getOrPut(cleanCode) { java.util.concurrent.ConcurrentLinkedQueue() }
+        queue.add(data)
 
         if (channel == null || channel.state() != DataChannel.State.OPEN) {
             if (!pingSent.contains(cleanCode)) {
@@ -105,14 +105,14 @@ class WebRtcP2PClient(
                     RelayFallbackJob(this@WebRtcP2PClient, cleanCode).run()
                 }
             }
-            return true // Deixa na fila do pQueue até o canal abrir
+            return true // Deixa na fila até o canal abrir
         }
         
-        while(!pQueue.isEmpty()) {
-            val msgToSend = pQueue.poll() ?: break
-            if (!this@WebRtcP2PClient.sendChunks(cleanCode, msgToSend)) {
+        while(!queue.isEmpty()) {
+            val msgToSend = queue.poll() ?: break
+            if (!sendChunks(cleanCode, msgToSend)) {
                 // Unsent bytes go back to the queue, which the next opening or relay sends.
-                pQueue.add(msgToSend)
+                queue.add(msgToSend)
                 return false
             }
         }
@@ -174,7 +174,7 @@ class WebRtcP2PClient(
     }
 
     val pingSent = mutableSetOf<String>()
-    val peerStates = ConcurrentHashMap<String, Int>()
+    val reconnectAttempts = ConcurrentHashMap<String, Int>()
 
     private suspend fun setupPeerConnectionLogic(peerIdentityCode: String) {
         val factory = peerConnectionFactory ?: throw IllegalStateException("Factory not initialized")
@@ -233,11 +233,11 @@ class WebRtcP2PClient(
     }
 
     private fun reassembleChunk(peerIdentityCode: String, data: ByteArray): Boolean {
-        val endHeader = minOf(data.size, 100)
-        val headerPrefix = data.take(endHeader).indexOf(']'.code.toByte())
-        if (headerPrefix == -1) return false
+        val headerScanLimit = minOf(data.size, 100)
+        val headerEnd = data.take(headerScanLimit).indexOf(']'.code.toByte())
+        if (headerEnd == -1) return false
         
-        val headerBytes = data.copyOfRange(0, headerPrefix + 1)
+        val headerBytes = data.copyOfRange(0, headerEnd + 1)
         val headerStr = String(headerBytes).substringAfter("[").substringBefore("]")
         val parts = headerStr.split(":")
         if (parts.size != 4) return false
@@ -247,7 +247,7 @@ class WebRtcP2PClient(
         val total = parts[3].toIntOrNull() ?: 1
         if (total < 1 || index < 0 || index >= total) return true
         
-        val payload = data.copyOfRange(headerPrefix + 1, data.size)
+        val payload = data.copyOfRange(headerEnd + 1, data.size)
         
         val storageKey = "${peerIdentityCode}_$msgId"
         val buffer = chunkBuffers.getOrPut(storageKey) { mutableMapOf() }
@@ -256,8 +256,8 @@ class WebRtcP2PClient(
         if (buffer.size == total) {
             val out = java.io.ByteArrayOutputStream()
             for (i in 0 until total) {
-                val p = buffer[i] ?: byteArrayOf()
-                out.write(p)
+                val part = buffer[i] ?: byteArrayOf()
+                out.write(part)
             }
             val finalBytes = out.toByteArray()
             chunkBuffers.remove(storageKey)
@@ -326,5 +326,5 @@ class WebRtcP2PClient(
 }
 
 /** Sends bytes over the peer's open data channel in `[CHUNK:...]` parts; false if it is not open. */
-suspend fun relayChunk(manager: WebRtcP2PClient, peerIdentityCode: String, data: ByteArray): Boolean =
+suspend fun sendOverChannel(manager: WebRtcP2PClient, peerIdentityCode: String, data: ByteArray): Boolean =
     manager.sendChunks(peerIdentityCode, data)

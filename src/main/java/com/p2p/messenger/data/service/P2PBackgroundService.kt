@@ -77,16 +77,16 @@ class P2PBackgroundService : Hilt_P2PBackgroundService() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             // The remote-messaging type is used only from API 34; below that 0 is passed as the
             // type.
-            val fgsType = if (android.os.Build.VERSION.SDK_INT >= 34) {
+            val fgsType = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_REMOTE_MESSAGING
             } else {
                 0
             }
-            if (android.os.Build.VERSION.SDK_INT >= 34) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // The same notification id 1001 is used on every branch, so the foreground
                 // notification is replaced rather than duplicated.
                 ServiceCompat.startForeground(this, 1001, notification, fgsType)
-            } else if (android.os.Build.VERSION.SDK_INT >= 29) {
+            } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 ServiceCompat.startForeground(this, 1001, notification, fgsType)
             } else {
                 startForeground(1001, notification)
@@ -106,12 +106,12 @@ class P2PBackgroundService : Hilt_P2PBackgroundService() {
         val pendingIntent = PendingIntent.getBroadcast(this, 0, resurrectorIntent, flags)
 
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        // Inexact repeating lets the system batch wakeups; first fire and interval are both 15 *
-        // 60 * 1000 = 900000 ms.
+        // Inexact repeating lets the system batch wakeups; first fire and interval are both fifteen
+        // minutes.
         alarmManager.setInexactRepeating(
             AlarmManager.ELAPSED_REALTIME_WAKEUP,
-            android.os.SystemClock.elapsedRealtime() + 15 * 60 * 1000,
-            15 * 60 * 1000, // A cada 15 minutos
+            android.os.SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES,
+            AlarmManager.INTERVAL_FIFTEEN_MINUTES, // A cada 15 minutos
             pendingIntent
         )
 
