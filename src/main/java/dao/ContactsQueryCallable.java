@@ -2,7 +2,6 @@ package dao;
 
 import android.database.Cursor;
 
-import com.p2p.messenger.data.local.P2PDatabase;
 import com.p2p.messenger.domain.model.Contact;
 
 import java.util.ArrayList;
@@ -61,9 +60,8 @@ public final class ContactsQueryCallable implements Callable {
                 return list;
             }
             default: {
-                P2PDatabase database = this.dao.database;
                 RoomSQLiteQuery statement = this.query;
-                Cursor cursor = database.query(statement);
+                Cursor cursor = this.dao.database.query(statement);
                 Contact value;
                 try {
                     int identityCode = CursorUtil.getColumnIndexOrThrow(cursor, "identityCode");

@@ -31,24 +31,24 @@ public final class EntityDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
                 statement.bindString(1, ((Contact) entity).getIdentityCode());
                 break;
             default:
-                Contact entity2 = (Contact) entity;
-                statement.bindString(1, entity2.getIdentityCode());
-                statement.bindString(2, entity2.getAlias());
-                if (entity2.getLastSeenTimestamp() == null) {
+                Contact contact = (Contact) entity;
+                statement.bindString(1, contact.getIdentityCode());
+                statement.bindString(2, contact.getAlias());
+                if (contact.getLastSeenTimestamp() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindLong(3, entity2.getLastSeenTimestamp().longValue());
+                    statement.bindLong(3, contact.getLastSeenTimestamp().longValue());
                 }
-                if (entity2.getProfilePictureUri() == null) {
+                if (contact.getProfilePictureUri() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity2.getProfilePictureUri());
+                    statement.bindString(4, contact.getProfilePictureUri());
                 }
-                statement.bindLong(5, entity2.getLastActivityTimestamp());
-                statement.bindLong(6, entity2.isOnline() ? 1 : 0);
+                statement.bindLong(5, contact.getLastActivityTimestamp());
+                statement.bindLong(6, contact.isOnline() ? 1 : 0);
                 // The same identityCode fills the WHERE key, so the row is matched by its current
                 // code.
-                statement.bindString(7, entity2.getIdentityCode());
+                statement.bindString(7, contact.getIdentityCode());
                 break;
         }
     }

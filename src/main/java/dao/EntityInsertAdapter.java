@@ -30,35 +30,35 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0:
-                Contact entity2 = (Contact) entity;
-                statement.bindString(1, entity2.getIdentityCode());
-                statement.bindString(2, entity2.getAlias());
+                Contact contact = (Contact) entity;
+                statement.bindString(1, contact.getIdentityCode());
+                statement.bindString(2, contact.getAlias());
                 // Nullable columns are bound as SQL NULL rather than skipped, so every placeholder
                 // gets a value.
-                if (entity2.getLastSeenTimestamp() == null) {
+                if (contact.getLastSeenTimestamp() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindLong(3, entity2.getLastSeenTimestamp().longValue());
+                    statement.bindLong(3, contact.getLastSeenTimestamp().longValue());
                 }
-                if (entity2.getProfilePictureUri() == null) {
+                if (contact.getProfilePictureUri() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity2.getProfilePictureUri());
+                    statement.bindString(4, contact.getProfilePictureUri());
                 }
-                statement.bindLong(5, entity2.getLastActivityTimestamp());
+                statement.bindLong(5, contact.getLastActivityTimestamp());
                 // Booleans are stored as 1 or 0.
-                statement.bindLong(6, entity2.isOnline() ? 1 : 0);
+                statement.bindLong(6, contact.isOnline() ? 1 : 0);
                 break;
             default:
-                Message entity3 = (Message) entity;
-                statement.bindString(1, entity3.getId());
-                statement.bindString(2, entity3.getSenderIdentityCode());
-                statement.bindString(3, entity3.getReceiverIdentityCode());
-                statement.bindString(4, entity3.getContent());
-                statement.bindLong(5, entity3.getTimestamp());
-                statement.bindLong(6, entity3.isSentByMe() ? 1 : 0);
-                statement.bindLong(7, entity3.isDelivered() ? 1 : 0);
-                statement.bindLong(8, entity3.isRead() ? 1 : 0);
+                Message message = (Message) entity;
+                statement.bindString(1, message.getId());
+                statement.bindString(2, message.getSenderIdentityCode());
+                statement.bindString(3, message.getReceiverIdentityCode());
+                statement.bindString(4, message.getContent());
+                statement.bindLong(5, message.getTimestamp());
+                statement.bindLong(6, message.isSentByMe() ? 1 : 0);
+                statement.bindLong(7, message.isDelivered() ? 1 : 0);
+                statement.bindLong(8, message.isRead() ? 1 : 0);
                 break;
         }
     }

@@ -65,8 +65,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     keys.put("app.onboarding.OnboardingViewModel", enabled);
     keys.put("app.premium.AppNavigator", enabled);
     // The returned map is read-only, so callers cannot add keys after construction.
-    Map map = keys.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(keys);
-    return LazyClassKeyMap.of(map);
+    return LazyClassKeyMap.of(keys.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(keys));
   }
   @Override
   public ViewComponentBuilder viewComponentBuilder() {
@@ -75,10 +74,10 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   @Override
   public void injectMainActivity(MainActivity mainActivity) {
     // MainActivity's @Inject fields: the singletons it shares, and the two it gets its own of.
-    mainActivity.p2pClient = (P2PClient) singletonComponent.provider0.get();
+    mainActivity.p2pClient = (P2PClient) singletonComponent.p2pClientProvider.get();
     mainActivity.dataStore = new DataStoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
-    mainActivity.updateManager = (Updater) singletonComponent.provider8.get();
-    mainActivity.syncManager = new SyncManager((PremiumManager) singletonComponent.provider10.get());
-    mainActivity.chatRepository = (ContactRepository) singletonComponent.provider3.get();
+    mainActivity.updateManager = (Updater) singletonComponent.updaterProvider.get();
+    mainActivity.syncManager = new SyncManager((PremiumManager) singletonComponent.premiumManagerProvider.get());
+    mainActivity.chatRepository = (ContactRepository) singletonComponent.contactRepositoryProvider.get();
   }
 }

@@ -17,7 +17,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
     this.singletonComponent = singletonComponent;
     // DoubleCheck caches the first value, so every get on this component returns the same
     // lifecycle object.
-    this.activityRetainedLifecycleProvider = DoubleCheck.provider((Provider) new ActivityRetainedLifecycleProvider());
+    this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
   }
   @Override
   public ActivityComponentBuilder activityComponentBuilder() {
@@ -25,6 +25,6 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
   }
   @Override
   public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-    return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
+    return activityRetainedLifecycleProvider.get();
   }
 }

@@ -29,11 +29,11 @@ public final class ServiceComponentImpl implements ServiceInjector, ServiceCompo
   public void injectP2PBackgroundService(P2PBackgroundService service) {
     // A new MessageHandler per service, on the shared client, keys and stores.
     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
-    P2PClient client = (P2PClient) singletonComponent.provider0.get();
+    P2PClient client = (P2PClient) singletonComponent.p2pClientProvider.get();
     service.p2pClient = client;
     service.messageHandler = new MessageHandler(client, new MessageDependencies(context,
-        (KeyManager) singletonComponent.provider1.get(), (ContactRepository) singletonComponent.provider3.get(),
-        (ContactStore) singletonComponent.provider9.get()));
-    service.peerDao = (PeerDao) singletonComponent.provider5.get();
+        (KeyManager) singletonComponent.keyManagerProvider.get(), (ContactRepository) singletonComponent.contactRepositoryProvider.get(),
+        (ContactStore) singletonComponent.contactStoreProvider.get()));
+    service.peerDao = (PeerDao) singletonComponent.peerDaoProvider.get();
   }
 }

@@ -11,23 +11,22 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * Root component; each provider field wraps a SingletonSwitchingProvider id, and the field number
- * does not always equal the id.
+ * Root component; each provider field wraps a SingletonSwitchingProvider id.
  */
 public final class SingletonComponentImpl extends SingletonComponentBase {
   public final SingletonComponentImpl self = this;
-  public final Provider provider0;
-  public final Provider provider1;
-  public final Provider provider2;
-  public final Provider provider3;
-  public final Provider provider4;
-  public final Provider provider5;
-  public final Provider provider6;
-  public final Provider provider7;
-  public final Provider provider8;
-  public final Provider provider9;
-  public final Provider provider10;
-  public final Provider provider11;
+  public final Provider p2pClientProvider;
+  public final Provider keyManagerProvider;
+  public final Provider credentialManagerProvider;
+  public final Provider contactRepositoryProvider;
+  public final Provider signalingWebSocketClientProvider;
+  public final Provider peerDaoProvider;
+  public final Provider databaseProvider;
+  public final Provider contactDaoProvider;
+  public final Provider updaterProvider;
+  public final Provider contactStoreProvider;
+  public final Provider premiumManagerProvider;
+  public final Provider mnemonicManagerProvider;
   public final ApplicationContextModule applicationContextModule;
   /**
    * Providers are built lazily, so their order here does not force creation order; a dependency is
@@ -35,21 +34,21 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
    */
   public SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
-    // provider1 uses id 3 and provider3 uses id 4; swapping an id changes which object a field
-    // returns.
-    this.provider1 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 3));
-    this.provider2 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 2));
-    this.provider4 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 1));
+    // keyManagerProvider uses id 3 and contactRepositoryProvider id 4; swapping an id changes
+    // which object a field returns.
+    this.keyManagerProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 3));
+    this.credentialManagerProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 2));
+    this.signalingWebSocketClientProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 1));
     // DoubleCheck makes each of these a single instance for the life of the application.
-    this.provider0 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 0));
-    this.provider6 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 6));
-    this.provider5 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 5));
-    this.provider7 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 7));
-    this.provider3 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 4));
-    this.provider8 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 8));
-    this.provider9 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 9));
-    this.provider10 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 10));
-    this.provider11 = DoubleCheck.provider((Provider) new SingletonSwitchingProvider(this, 11));
+    this.p2pClientProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 0));
+    this.databaseProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 6));
+    this.peerDaoProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 5));
+    this.contactDaoProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 7));
+    this.contactRepositoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 4));
+    this.updaterProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 8));
+    this.contactStoreProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 9));
+    this.premiumManagerProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 10));
+    this.mnemonicManagerProvider = DoubleCheck.provider(new SingletonSwitchingProvider(this, 11));
   }
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {

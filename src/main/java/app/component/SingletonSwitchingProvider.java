@@ -36,32 +36,32 @@ public final class SingletonSwitchingProvider implements Provider {
 
     @Override
     public Object get() {
-        SingletonComponentImpl c = singletonComponent;
-        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(c.applicationContextModule);
+        SingletonComponentImpl component = singletonComponent;
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
         switch (id) {
-            case 0: // provider0: the P2P client
-                return new WebRtcP2PClient(context, (SignalingWebSocketClient) c.provider4.get(), (CredentialManager) c.provider2.get());
-            case 1: // provider4: the signalling client
-                return new SignalingWebSocketClient((CredentialManager) c.provider2.get());
-            case 2: // provider2
-                return new CredentialManager((KeyManager) c.provider1.get());
-            case 3: // provider1
+            case 0: // p2pClientProvider: the P2P client
+                return new WebRtcP2PClient(context, (SignalingWebSocketClient) component.signalingWebSocketClientProvider.get(), (CredentialManager) component.credentialManagerProvider.get());
+            case 1: // signalingWebSocketClientProvider: the signalling client
+                return new SignalingWebSocketClient((CredentialManager) component.credentialManagerProvider.get());
+            case 2: // credentialManagerProvider
+                return new CredentialManager((KeyManager) component.keyManagerProvider.get());
+            case 3: // keyManagerProvider
                 return new KeyManager(context);
-            case 4: // provider3
-                return new ContactRepository((PeerDao) c.provider5.get(), (ContactDao) c.provider7.get());
-            case 5: // provider5: the messages
-                return ((P2PDatabase) c.provider6.get()).peerDao();
-            case 6: // provider6
+            case 4: // contactRepositoryProvider
+                return new ContactRepository((PeerDao) component.peerDaoProvider.get(), (ContactDao) component.contactDaoProvider.get());
+            case 5: // peerDaoProvider: the messages
+                return ((P2PDatabase) component.databaseProvider.get()).peerDao();
+            case 6: // databaseProvider
                 return P2PDatabaseBuilderKt.buildP2PDatabase(context);
-            case 7: // provider7
-                return ((P2PDatabase) c.provider6.get()).contactDao();
-            case 8: // provider8: the update check and install, whose state MainActivity shows
+            case 7: // contactDaoProvider
+                return ((P2PDatabase) component.databaseProvider.get()).contactDao();
+            case 8: // updaterProvider: the update check and install, whose state MainActivity shows
                 return new Updater(context);
-            case 9: // provider9
-                return new ContactStore((ContactDao) c.provider7.get());
-            case 10: // provider10
-                return new PremiumManager(context, (KeyManager) c.provider1.get());
-            case 11: // provider11
+            case 9: // contactStoreProvider
+                return new ContactStore((ContactDao) component.contactDaoProvider.get());
+            case 10: // premiumManagerProvider
+                return new PremiumManager(context, (KeyManager) component.keyManagerProvider.get());
+            case 11: // mnemonicManagerProvider
                 return new MnemonicManager();
             default:
                 throw new AssertionError(id);

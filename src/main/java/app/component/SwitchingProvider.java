@@ -20,7 +20,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 
 import dagger.internal.Provider;
 
-import java.util.LinkedHashMap;
 
 /**
  * One provider per view model; switchId picks the constructor, and ids 0 to 3 match the order of
@@ -52,41 +51,39 @@ public final class SwitchingProvider implements Provider {
           // Id 3 builds the settings view model, AppNavigator, from the application context, database, keys
           // and premium state.
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
-          P2PDatabase database = (P2PDatabase) singletonComponent.provider6.get();
-          KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
-          PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
+          P2PDatabase database = (P2PDatabase) singletonComponent.databaseProvider.get();
+          KeyManager keyManager = (KeyManager) singletonComponent.keyManagerProvider.get();
+          PremiumManager premiumManager = (PremiumManager) singletonComponent.premiumManagerProvider.get();
           return new app.premium.AppNavigator(context, database, keyManager, premiumManager);
         }
         // Id 2 builds OnboardingViewModel; it is the only one that needs the mnemonic manager.
-        KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
-        MnemonicManager mnemonicManager = (MnemonicManager) singletonComponent.provider11.get();
-        PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
-        ContactStore contactStore = (ContactStore) singletonComponent.provider9.get();
+        KeyManager keyManager = (KeyManager) singletonComponent.keyManagerProvider.get();
+        MnemonicManager mnemonicManager = (MnemonicManager) singletonComponent.mnemonicManagerProvider.get();
+        PremiumManager premiumManager = (PremiumManager) singletonComponent.premiumManagerProvider.get();
+        ContactStore contactStore = (ContactStore) singletonComponent.contactStoreProvider.get();
         return new app.onboarding.OnboardingViewModel(keyManager, mnemonicManager, premiumManager, contactStore);
       }
       // Id 1 builds ContactsViewModel from contacts, keys, premium state and the client.
-      ContactStore contactStore = (ContactStore) singletonComponent.provider9.get();
-      KeyManager keyManager = (KeyManager) singletonComponent.provider1.get();
-      PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
-      P2PClient client = (P2PClient) singletonComponent.provider0.get();
+      ContactStore contactStore = (ContactStore) singletonComponent.contactStoreProvider.get();
+      KeyManager keyManager = (KeyManager) singletonComponent.keyManagerProvider.get();
+      PremiumManager premiumManager = (PremiumManager) singletonComponent.premiumManagerProvider.get();
+      P2PClient client = (P2PClient) singletonComponent.p2pClientProvider.get();
       return new app.contacts.ui.ContactsViewModel(contactStore, keyManager, premiumManager, client);
     }
     // Id 0 builds ChatViewModel; it also makes a new MessageService with a fresh ConfigHolder on every
-    // call, so that builder is never shared.
-    ContactRepository contactRepository = (ContactRepository) singletonComponent.provider3.get();
-    ContactStore contactStore = (ContactStore) singletonComponent.provider9.get();
+    // call, so that service is never shared.
+    ContactRepository contactRepository = (ContactRepository) singletonComponent.contactRepositoryProvider.get();
+    ContactStore contactStore = (ContactStore) singletonComponent.contactStoreProvider.get();
     // The view model component points to the same singleton, so these providers hand back the same
     // cached objects as the ones above.
     SingletonComponentImpl viewModelSingleton = viewModelComponent.singletonComponent;
-    P2PClient client = (P2PClient) viewModelSingleton.provider0.get();
-    KeyManager keyManager = (KeyManager) viewModelSingleton.provider1.get();
-    ContactRepository builderRepository = (ContactRepository) viewModelSingleton.provider3.get();
+    P2PClient client = (P2PClient) viewModelSingleton.p2pClientProvider.get();
+    KeyManager keyManager = (KeyManager) viewModelSingleton.keyManagerProvider.get();
+    ContactRepository messageServiceRepository = (ContactRepository) viewModelSingleton.contactRepositoryProvider.get();
     ConfigHolder configHolder = new ConfigHolder(4);
-    // The created map is never kept.
-    new LinkedHashMap<>();
-    MessageService switchingBuilder = new MessageService(client, keyManager, builderRepository, configHolder);
-    P2PClient viewModelClient = (P2PClient) singletonComponent.provider0.get();
-    PremiumManager premiumManager = (PremiumManager) singletonComponent.provider10.get();
-    return new app.attach.ChatViewModel(contactRepository, contactStore, switchingBuilder, viewModelClient, premiumManager);
+    MessageService messageService = new MessageService(client, keyManager, messageServiceRepository, configHolder);
+    P2PClient viewModelClient = (P2PClient) singletonComponent.p2pClientProvider.get();
+    PremiumManager premiumManager = (PremiumManager) singletonComponent.premiumManagerProvider.get();
+    return new app.attach.ChatViewModel(contactRepository, contactStore, messageService, viewModelClient, premiumManager);
   }
 }

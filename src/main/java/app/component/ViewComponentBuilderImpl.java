@@ -20,36 +20,36 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
   public ViewComponentBuilderImpl() {
   }
   public void hideSoftInput() {
-    View focusedView = view;
+    View target = view;
     // With no view set there is nothing whose window token could close the keyboard.
-    if (focusedView == null) {
+    if (target == null) {
       return;
     }
-    InputMethodManager imm = (InputMethodManager)focusedView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+    InputMethodManager imm = (InputMethodManager)target.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+    imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
   }
   /**
    * Requires view to be set; a null view throws here.
    */
   public void requestFocusOnView() {
-    View v = view;
+    View target = view;
     View focused = null;
     // Text editors are focused directly; otherwise the currently focused view in the tree is used.
-    if (v.isInEditMode() || v.onCheckIsTextEditor()) {
-      v.requestFocus();
-      focused = v;
+    if (target.isInEditMode() || target.onCheckIsTextEditor()) {
+      target.requestFocus();
+      focused = target;
     } else {
-      focused = v.getRootView().findFocus();
+      focused = target.getRootView().findFocus();
     }
     // Falls back to the content root when nothing in the window holds focus.
     if (focused == null) {
-      focused = v.getRootView().findViewById(android.R.id.content);
+      focused = target.getRootView().findViewById(android.R.id.content);
     }
-    final View fFocusedView = focused;
+    final View focusedView = focused;
     // Posting only with window focus delays the work until the view is attached and able to
     // receive it.
-    if (fFocusedView != null && fFocusedView.hasWindowFocus()) {
-      fFocusedView.post(() -> ((InputMethodManager) fFocusedView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(fFocusedView, 0));
+    if (focusedView != null && focusedView.hasWindowFocus()) {
+      focusedView.post(() -> ((InputMethodManager) focusedView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(focusedView, 0));
     }
   }
   // Serves as the builder for both the view and the view-with-fragment component.

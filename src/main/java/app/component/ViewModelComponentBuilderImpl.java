@@ -16,10 +16,10 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
   public SavedStateHandle savedStateHandle;
   public final SingletonComponentImpl singletonComponent;
   public final ActivityRetainedComponentImpl activityRetainedComponent;
-  public ViewModelComponentBuilderImpl(SingletonComponentImpl singletonComponentIml,
-      ActivityRetainedComponentImpl activityRetainedComponentIml) {
-    this.singletonComponent = singletonComponentIml;
-    this.activityRetainedComponent = activityRetainedComponentIml;
+  public ViewModelComponentBuilderImpl(SingletonComponentImpl singletonComponent,
+      ActivityRetainedComponentImpl activityRetainedComponent) {
+    this.singletonComponent = singletonComponent;
+    this.activityRetainedComponent = activityRetainedComponent;
   }
   @Override
   public ViewModelComponent build() {

@@ -12,18 +12,18 @@ import java.util.LinkedHashMap;
  */
 public final class ViewModelComponentImpl extends ViewModelComponentBase {
   public final SingletonComponentImpl singletonComponent;
-  public final SwitchingProvider savedStateHandleFactory;
-  public final SwitchingProvider viewModelFactory1;
-  public final SwitchingProvider viewModelFactory2;
-  public final SwitchingProvider viewModelFactory3;
+  public final SwitchingProvider chatViewModelProvider;
+  public final SwitchingProvider contactsViewModelProvider;
+  public final SwitchingProvider onboardingViewModelProvider;
+  public final SwitchingProvider appNavigatorProvider;
   public ViewModelComponentImpl(SingletonComponentImpl singletonComponent,
       ActivityRetainedComponentImpl activityRetainedComponent) {
     this.singletonComponent = singletonComponent;
     // Passing this lets the id 0 branch read the singleton through the view model component.
-    this.savedStateHandleFactory = new SwitchingProvider(singletonComponent, this, 0);
-    this.viewModelFactory1 = new SwitchingProvider(singletonComponent, this, 1);
-    this.viewModelFactory2 = new SwitchingProvider(singletonComponent, this, 2);
-    this.viewModelFactory3 = new SwitchingProvider(singletonComponent, this, 3);
+    this.chatViewModelProvider = new SwitchingProvider(singletonComponent, this, 0);
+    this.contactsViewModelProvider = new SwitchingProvider(singletonComponent, this, 1);
+    this.onboardingViewModelProvider = new SwitchingProvider(singletonComponent, this, 2);
+    this.appNavigatorProvider = new SwitchingProvider(singletonComponent, this, 3);
   }
   @Override
   public Map getHiltViewModelAssistedMap() {
@@ -35,12 +35,11 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     // Keys must match ActivityComponentImpl.getViewModelKeys; a key missing from either map makes
     // that view model unavailable.
     Map providers = new LinkedHashMap();
-    providers.put("app.attach.ChatViewModel", savedStateHandleFactory);
-    providers.put("app.contacts.ui.ContactsViewModel", viewModelFactory1);
-    providers.put("app.onboarding.OnboardingViewModel", viewModelFactory2);
-    providers.put("app.premium.AppNavigator", viewModelFactory3);
+    providers.put("app.attach.ChatViewModel", chatViewModelProvider);
+    providers.put("app.contacts.ui.ContactsViewModel", contactsViewModelProvider);
+    providers.put("app.onboarding.OnboardingViewModel", onboardingViewModelProvider);
+    providers.put("app.premium.AppNavigator", appNavigatorProvider);
     // Wrapped read-only so the factory cannot change the registered set.
-    Map map = providers.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(providers);
-    return LazyClassKeyMap.of(map);
+    return LazyClassKeyMap.of(providers.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(providers));
   }
 }

@@ -1,6 +1,0 @@
-package prefs
-
-import androidx.datastore.preferences.core.Preferences
-
-/** A boolean setting's key in the settings DataStore. */
-typealias PreferenceKey = Preferences.Key<Boolean>
