@@ -3,6 +3,7 @@ package app.onboarding
 import android.content.Context
 import android.os.Build
 import android.util.Base64
+import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
@@ -89,7 +90,7 @@ fun OnboardingScreen(onIdentityReady: () -> Unit, viewModel: OnboardingViewModel
     val state by viewModel.state.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val biometricsRequired = remember { context.dataStore.data.map { it[PreferenceKeys.flag] ?: false } }
+    val biometricsRequired = remember { context.dataStore.data.map { it[PreferenceKeys.mandatoryBiometrics] ?: false } }
         .collectAsState(initial = false)
     val promptShown = remember { mutableStateOf(false) }
     var continued by remember { mutableStateOf(false) }
@@ -122,7 +123,7 @@ fun OnboardingScreen(onIdentityReady: () -> Unit, viewModel: OnboardingViewModel
                         .setSubtitle(context.getString(R.string.biometric_onboarding_desc))
                         .apply {
                             // Strong biometrics or device credential from API 30; below, a cancel button.
-                            if (Build.VERSION.SDK_INT >= 30) setAllowedAuthenticators(32783)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL)
                             else setNegativeButtonText(context.getString(R.string.cancel))
                         }
                         .build()

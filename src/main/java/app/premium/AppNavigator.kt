@@ -30,11 +30,11 @@ class AppNavigator(
         viewModelScope.launch(block = StatusSyncCoroutine(this, 7))
     }
 
-    fun setLanguage(s: String) {
+    fun setLanguage(languageTag: String) {
         viewModelScope.launch {
             // "system" maps to the empty list (follow the system); any other name is a language tag.
-            val theme = if (s == "system") LocaleListCompat.getEmptyLocaleList() else LocaleListCompat.forLanguageTags(s)
-            AppCompatDelegate.setApplicationLocales(theme)
+            val locales = if (languageTag == "system") LocaleListCompat.getEmptyLocaleList() else LocaleListCompat.forLanguageTags(languageTag)
+            AppCompatDelegate.setApplicationLocales(locales)
         }
     }
 }

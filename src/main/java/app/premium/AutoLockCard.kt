@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 @Composable
 fun ColumnScope.AutoLockCard(
-    iconColor     : Color,
+    accentColor   : Color,
     autoLockEnabled: State<Boolean>,
     scope         : CoroutineScope,
     dataStore     : DataStore<Preferences>,
@@ -57,7 +57,7 @@ fun ColumnScope.AutoLockCard(
                 },
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = Color.White,
-                    checkedTrackColor = iconColor,
+                    checkedTrackColor = accentColor,
                     uncheckedThumbColor = Color.Gray,
                     uncheckedTrackColor = Color(0xFF2D1B36)
                 )
@@ -83,7 +83,7 @@ fun ColumnScope.AutoLockCard(
                 },
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = Color.White,
-                    checkedTrackColor = iconColor,
+                    checkedTrackColor = accentColor,
                     uncheckedThumbColor = Color.Gray,
                     uncheckedTrackColor = Color(0xFF2D1B36)
                 )

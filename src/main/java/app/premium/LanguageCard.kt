@@ -33,7 +33,7 @@ import com.p2p.boo.R
 @Composable
 fun ColumnScope.LanguageCard(
     expanded     : MutableState<Boolean>,
-    iconColor    : Color,
+    labelColor   : Color,
     ctx          : Context,
     languageController: LanguageController
 ) {
@@ -65,7 +65,7 @@ fun ColumnScope.LanguageCard(
                     else -> stringResource(R.string.lang_en)
                 }
                 // Any language other than Portuguese or Spanish is labelled English.
-                Text(text = lang, color = iconColor, fontSize = 12.sp)
+                Text(text = lang, color = labelColor, fontSize = 12.sp)
             }
             Icon(
                 imageVector = Icons.Default.ArrowDropDown,

@@ -11,20 +11,20 @@ import kotlinx.coroutines.launch
  * Returns at once; the write finishes later in scope and is dropped if the scope is cancelled
  * first.
  */
-fun disableFlag(scope: CoroutineScope, dataStore: DataStore<Preferences>) {
+fun disableMandatoryBiometrics(scope: CoroutineScope, dataStore: DataStore<Preferences>) {
     scope.launch {
-        dataStore.edit { prefs -> prefs[PreferenceKeys.flag] = false }
+        dataStore.edit { prefs -> prefs[PreferenceKeys.mandatoryBiometrics] = false }
     }
 }
 
-fun enableFlag(scope: CoroutineScope, dataStore: DataStore<Preferences>) {
+fun enableMandatoryBiometrics(scope: CoroutineScope, dataStore: DataStore<Preferences>) {
     scope.launch {
-        dataStore.edit { prefs -> prefs[PreferenceKeys.flag] = true }
+        dataStore.edit { prefs -> prefs[PreferenceKeys.mandatoryBiometrics] = true }
     }
 }
 
 /**
- * Removes every key in this store, not only PreferenceKeys.flag.
+ * Removes every key in this store, not only PreferenceKeys.mandatoryBiometrics.
  */
 suspend fun clearPreferences(dataStore: DataStore<Preferences>) {
     dataStore.edit { prefs -> prefs.clear() }

@@ -9,10 +9,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import com.p2p.boo.R
 import kotlinx.coroutines.CoroutineScope
-import prefs.PreferenceKey
-import store.SettingsStore
 
 /** What the language menu changes: the settings view model's setLanguage. */
 typealias LanguageController = AppNavigator
@@ -20,29 +20,29 @@ typealias LanguageController = AppNavigator
 /** The first settings card: the language row and its menu. */
 class GeneralSettingsCard(
     val expanded: MutableState<Boolean>,
-    val iconColor: Color,
+    val labelColor: Color,
     val context: Context,
     val languageController: LanguageController
 ) {
     @Composable
     fun invoke(scope: ColumnScope) {
-        scope.LanguageCard(expanded, iconColor, context, languageController)
+        scope.LanguageCard(expanded, labelColor, context, languageController)
     }
 }
 
 /** The second settings card: the auto-lock and mandatory biometrics switches. */
 class SecuritySettingsCard(
-    val iconColor: Color,
+    val accentColor: Color,
     val autoLockEnabled: State<Boolean>,
     val scope: CoroutineScope,
-    val dataStore: SettingsStore,
-    val autoLockKey: PreferenceKey,
+    val dataStore: DataStore<Preferences>,
+    val autoLockKey: Preferences.Key<Boolean>,
     val biometricsEnabled: State<Boolean>,
     val context: Context
 ) {
     @Composable
     fun invoke(columnScope: ColumnScope) {
-        columnScope.AutoLockCard(iconColor, autoLockEnabled, scope, dataStore, autoLockKey, biometricsEnabled, context)
+        columnScope.AutoLockCard(accentColor, autoLockEnabled, scope, dataStore, autoLockKey, biometricsEnabled, context)
     }
 }
 
@@ -63,8 +63,8 @@ fun LanguageMenuItems(controller: LanguageController, expanded: MutableState<Boo
     )
 }
 
-/** The mandatory biometrics switch: stores the choice under PreferenceKeys.flag. */
+/** The mandatory biometrics switch: stores the choice under PreferenceKeys.mandatoryBiometrics. */
 @Suppress("UNUSED_PARAMETER")
-fun onMandatoryBiometricsChanged(context: Context, scope: CoroutineScope, dataStore: SettingsStore, enabled: Boolean) {
-    if (enabled) enableFlag(scope, dataStore) else disableFlag(scope, dataStore)
+fun onMandatoryBiometricsChanged(context: Context, scope: CoroutineScope, dataStore: DataStore<Preferences>, enabled: Boolean) {
+    if (enabled) enableMandatoryBiometrics(scope, dataStore) else disableMandatoryBiometrics(scope, dataStore)
 }

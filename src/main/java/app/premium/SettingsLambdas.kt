@@ -17,7 +17,7 @@ object SettingsLambdas {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back), tint = Color.White)
     }
 
-    val optionsButtonLabel: @Composable RowScope.() -> Unit = {
+    val manualButtonLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.view_manual), color = Color.White, fontWeight = FontWeight.Bold)
     }
 

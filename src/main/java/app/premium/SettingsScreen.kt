@@ -9,7 +9,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -22,6 +21,7 @@ import datastore.DataStores
 import guide.GuideContent
 import kotlinx.coroutines.flow.map
 import settings.AUTO_LOCK_KEY
+import theme.AppBrushes
 
 /**
  * The settings screen: the manual dialog when open, and a Scaffold holding SettingsScreenContent.
@@ -41,12 +41,12 @@ fun SettingsScreen(
     val background = Color(0xFF0F0817)
     val accent = Color(0xFF9D28F0)
     val secondaryText = Color(0xFFD1A3FF)
-    val gradient = Brush.horizontalGradient(listOf(Color(0xFF8E24AA), Color(0xFFD500F9)))
+    val gradient = AppBrushes.buttonBrush
     val context = LocalContext.current
     val dataStore = DataStores.getSettingsStore(context)
     val autoLockKey = AUTO_LOCK_KEY
     val autoLockEnabled = remember(dataStore) { dataStore.data.map { it[autoLockKey] ?: false } }.collectAsState(false)
-    val biometricsEnabled = remember(dataStore) { dataStore.data.map { it[PreferenceKeys.flag] ?: false } }.collectAsState(false)
+    val biometricsEnabled = remember(dataStore) { dataStore.data.map { it[PreferenceKeys.mandatoryBiometrics] ?: false } }.collectAsState(false)
     val scope = rememberCoroutineScope()
     if (manualVisible.value) {
         SettingsInfoDialog(accent) { manualVisible.value = false }

@@ -25,7 +25,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,33 +32,33 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import com.p2p.boo.R
 import components.HeaderBackdrop
 import kotlinx.coroutines.CoroutineScope
-import prefs.PreferenceKey
-import store.SettingsStore
 
 /**
- * Builds the settings screen body: header, two settings cards, the premium button, the options
+ * Builds the settings screen body: header, two settings cards, the premium button, the manual
  * button and the danger action with its confirm dialog.
  */
 class SettingsScreenContent(
     val backgroundColor: Color,
     val navigator: AppNavigator,
-    val renewButton: () -> Unit,
-    val border: Brush,
+    val onOpenPremium: () -> Unit,
+    val gradient: Brush,
     val backAction: () -> Unit,
-    val loadingState: MutableState<Boolean>,
-    val tint: Color,
+    val languageMenuExpanded: MutableState<Boolean>,
+    val secondaryText: Color,
     val context: Context,
-    val secondaryTint: Color,
-    val counterState: State<Boolean>,
+    val accent: Color,
+    val autoLockEnabled: State<Boolean>,
     val scope: CoroutineScope,
-    val navigationHost: SettingsStore,
-    val repository: PreferenceKey,
+    val dataStore: DataStore<Preferences>,
+    val autoLockKey: Preferences.Key<Boolean>,
     val biometricEnabled: State<Boolean>,
-    val showDialog: MutableState<Boolean>,
-    val showSheet: MutableState<Boolean>
+    val manualVisible: MutableState<Boolean>,
+    val wipeDialogVisible: MutableState<Boolean>
 ) {
     @Composable
     fun invoke(paddingValues: PaddingValues) {
@@ -108,7 +107,7 @@ class SettingsScreenContent(
                     colors = CardDefaults.cardColors(containerColor = Color(0xFF1E132B))
                 ) {
                     // The content lambdas receive this ColumnScope.
-                    GeneralSettingsCard(loadingState, tint, context, navigator).invoke(this)
+                    GeneralSettingsCard(languageMenuExpanded, secondaryText, context, navigator).invoke(this)
                 }
                 Spacer(Modifier.height(16.dp))
                 Card(
@@ -119,7 +118,7 @@ class SettingsScreenContent(
                     colors = CardDefaults.cardColors(containerColor = Color(0xFF1E132B))
                 ) {
                     SecuritySettingsCard(
-                        secondaryTint, counterState, scope, navigationHost, repository, biometricEnabled, context
+                        accent, autoLockEnabled, scope, dataStore, autoLockKey, biometricEnabled, context
                     ).invoke(this)
                 }
                 Spacer(Modifier.height(24.dp))
@@ -129,7 +128,7 @@ class SettingsScreenContent(
                 // approved status of any other type shows the activate label.
                 val isPremium = status.approved && status.type == "premium"
                 Button(
-                    onClick = renewButton,
+                    onClick = onOpenPremium,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(58.dp)
@@ -144,7 +143,7 @@ class SettingsScreenContent(
                                 Modifier
                             }
                         )
-                        .background(border, RoundedCornerShape(29.dp)),
+                        .background(gradient, RoundedCornerShape(29.dp)),
                     colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
                     contentPadding = PaddingValues(0.dp)
                 ) {
@@ -153,14 +152,14 @@ class SettingsScreenContent(
                 }
                 Spacer(Modifier.height(16.dp))
                 Button(
-                    onClick = { showDialog.value = true },
+                    onClick = { manualVisible.value = true },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(50.dp)
-                        .background(border, RoundedCornerShape(25.dp)),
+                        .background(gradient, RoundedCornerShape(25.dp)),
                     colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
                     contentPadding = PaddingValues(0.dp),
-                    content = SettingsLambdas.optionsButtonLabel
+                    content = SettingsLambdas.manualButtonLabel
                 )
                 // The weight pushes the danger button to the bottom of the column.
                 Spacer(Modifier.weight(1f))
@@ -171,7 +170,7 @@ class SettingsScreenContent(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Button(
-                        onClick = { showSheet.value = true },
+                        onClick = { wipeDialogVisible.value = true },
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(50.dp),
@@ -182,14 +181,14 @@ class SettingsScreenContent(
                 }
                 // The dialog stays open while the flag is true; dismissing it resets the flag, and
                 // so does the dismiss button, which gets the same state.
-                if (showSheet.value) {
+                if (wipeDialogVisible.value) {
                     AlertDialog(
-                        onDismissRequest = { showSheet.value = false },
+                        onDismissRequest = { wipeDialogVisible.value = false },
                         confirmButton = {
-                            WipeConfirmButton(context, showSheet, navigator, biometricEnabled)
+                            WipeConfirmButton(context, wipeDialogVisible, navigator, biometricEnabled)
                         },
                         dismissButton = {
-                            WipeCancelButton(showSheet)
+                            WipeCancelButton(wipeDialogVisible)
                         },
                         title = SettingsLambdas.dangerDialogTitle,
                         text = SettingsLambdas.dangerDialogText

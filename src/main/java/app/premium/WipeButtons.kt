@@ -26,12 +26,12 @@ import util.contextActivity
 @Composable
 fun WipeConfirmButton(
     context: Context,
-    showSheet: MutableState<Boolean>,
+    wipeDialogVisible: MutableState<Boolean>,
     navigator: AppNavigator,
     biometricEnabled: State<Boolean>
 ) {
     TextButton(onClick = {
-        showSheet.value = false
+        wipeDialogVisible.value = false
         val action = { panicWipe(navigator, context) }
         if (biometricEnabled.value) {
             val activity = contextActivity(context)
@@ -54,8 +54,8 @@ fun WipeConfirmButton(
 
 /** The wipe dialog's dismiss button: closes the dialog. */
 @Composable
-fun WipeCancelButton(showSheet: MutableState<Boolean>) {
-    TextButton(onClick = { showSheet.value = false }) {
+fun WipeCancelButton(wipeDialogVisible: MutableState<Boolean>) {
+    TextButton(onClick = { wipeDialogVisible.value = false }) {
         Text(stringResource(R.string.cancel))
     }
 }

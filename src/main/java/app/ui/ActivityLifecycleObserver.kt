@@ -11,25 +11,22 @@ import kotlinx.coroutines.launch
 
 class ActivityLifecycleObserver(
     private val lifecycleOwner: LifecycleOwner,
-    private val sessionLockedFlag: MutableState<Boolean?>,
+    private val autoLockEnabled: MutableState<Boolean?>,
     private val sessionLocked: MutableState<Boolean>,
     private val activity: MainActivity,
     private val updateInfo: MutableState<UpdateInfo?>,
 ) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        val lifecycle = lifecycleOwner
-        val lockedState = sessionLocked
-        val updateInfoState = updateInfo
         when (event) {
             // Order matters: the lock is set first, then the background job is launched.
             Lifecycle.Event.ON_STOP -> {
                 // Lock the session when the app leaves the foreground, if locking is on.
-                if (sessionLockedFlag.value == true) {
-                    lockedState.value = true
+                if (autoLockEnabled.value == true) {
+                    sessionLocked.value = true
                 }
                 // Launched in lifecycleScope, so the job is cancelled if the owner is destroyed.
-                lifecycle.lifecycleScope.launch {
+                lifecycleOwner.lifecycleScope.launch {
                     // Chat data is cleared before the client buffers are released.
                     activity.chatRepository.clearAll()
                     activity.p2pClient.clearBuffers()
@@ -37,9 +34,9 @@ class ActivityLifecycleObserver(
             }
 
             Lifecycle.Event.ON_RESUME -> {
-                // Every resume starts a new check that writes into updateInfoState; several
+                // Every resume starts a new check that writes into updateInfo; several
                 // resumes may start overlapping jobs.
-                lifecycle.lifecycleScope.launch { updateInfoState.value = activity.updateManager.checkForUpdate() }
+                lifecycleOwner.lifecycleScope.launch { updateInfo.value = activity.updateManager.checkForUpdate() }
             }
 
             else -> Unit

@@ -1,5 +1,6 @@
 package com.p2p.messenger.presentation
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -45,7 +46,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -82,8 +82,9 @@ import sync.SyncManager
 import ui.MainNavGraph
 import ui.MainScaffold
 import app.update.UpdateInfo
-import app.update.Updater as UpdateManager
-import app.update.UpdateResult as UpdateState
+import app.update.UpdateResult
+import app.update.Updater
+import theme.AppBrushes
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
@@ -93,7 +94,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var dataStore: DataStoreManager
     @Inject
-    lateinit var updateManager: UpdateManager
+    lateinit var updateManager: Updater
     @Inject
     lateinit var syncManager: SyncManager
     @Inject
@@ -119,7 +120,7 @@ class MainActivity : Hilt_MainActivity() {
                 val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
                     startBackgroundService()
                 }
-                launcher.launch("android.permission.POST_NOTIFICATIONS")
+                launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
                 startBackgroundService()
             }
@@ -203,10 +204,10 @@ class MainActivity : Hilt_MainActivity() {
             // has no launch intent, nothing happens.
             Button(
                 onClick = {
-                    val i = baseContext.packageManager.getLaunchIntentForPackage(baseContext.packageName)?.apply {
+                    val launchIntent = baseContext.packageManager.getLaunchIntentForPackage(baseContext.packageName)?.apply {
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    i?.let { startActivity(it) }
+                    launchIntent?.let { startActivity(it) }
                 },
                 colors = ButtonDefaults.buttonColors(containerColor = Color.DarkGray)
             ) {
@@ -251,7 +252,7 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         val updateState by updateManager.updateState.collectAsState()
-        val isDownloading = updateState is UpdateState.Downloading
+        val isDownloading = updateState is UpdateResult.Downloading
 
         var showSecurityWarning by remember { mutableStateOf(false) }
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -363,7 +364,7 @@ class MainActivity : Hilt_MainActivity() {
                             .setSubtitle("Use sua digital ou rosto para entrar")
                             .apply {
                                 // Below API 30 this pair is refused; a cancel button stands in for it.
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL or BiometricManager.Authenticators.BIOMETRIC_STRONG)
                                 } else {
                                     setNegativeButtonText(getString(R.string.cancel))
@@ -373,7 +374,7 @@ class MainActivity : Hilt_MainActivity() {
                         biometricPrompt.authenticate(promptInfo)
                     },
                     modifier = Modifier.background(
-                        Brush.horizontalGradient(listOf(Color(0xFF8E24AA), Color(0xFFD500F9))),
+                        AppBrushes.buttonBrush,
                         RoundedCornerShape(25.dp)
                     ),
                     colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent)
