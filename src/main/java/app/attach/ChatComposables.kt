@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import com.p2p.boo.R
 
-/** The app's accent gradient: the premium card's border and icon ring (also used by app/contacts). */
+/** The app's accent gradient: the premium card's border and icon ring. */
 val gradientBrush: Brush = Brush.horizontalGradient(listOf(Color(0xFF8E24AA), Color(0xFFD500F9)))
 
 /** The chat screen's fixed pieces of content (the composable singletons of the chat screen). */

@@ -11,28 +11,28 @@ import kotlin.jvm.functions.Function4;
 import kotlin.ResultKt;
 
 /**
- * Maps a connection event, a connecting flag and the selected peer code to a status label. The
+ * Maps a connection event, the server-connected flag and the selected peer code to a status label. The
  * result is always one of "Online", "Offline", "Conectando..." or "Desconectado".
  */
 public final class ConnectionStatusLambda extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public ConnectionEvent event;
-    public boolean connectingMap;
+    public boolean serverConnected;
     public String peerId;
 
     @Override
-    public final Object invoke(Object event, Object connectingMap, Object peerId, Object continuation) {
-        ConnectionStatusLambda ConnectionStatusLambda = new ConnectionStatusLambda(4, (Continuation) continuation);
-        ConnectionStatusLambda.event = (ConnectionEvent) event;
-        ConnectionStatusLambda.connectingMap = (Boolean) connectingMap;
-        ConnectionStatusLambda.peerId = (String) peerId;
-        return ConnectionStatusLambda.invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object event, Object serverConnected, Object peerId, Object continuation) {
+        ConnectionStatusLambda lambda = new ConnectionStatusLambda(4, (Continuation) continuation);
+        lambda.event = (ConnectionEvent) event;
+        lambda.serverConnected = (Boolean) serverConnected;
+        lambda.peerId = (String) peerId;
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ConnectionEvent event = this.event;
-        boolean connecting = this.connectingMap;
+        boolean connecting = this.serverConnected;
         String code = this.peerId;
         // With no peer selected the event is ignored and the status is always "Desconectado".
         if (code != null) {
@@ -40,16 +40,15 @@ public final class ConnectionStatusLambda extends SuspendLambda implements Funct
             boolean isOffline = false;
             String error = null;
             // Both codes pass through the same normalization, so codes that differ only in what
-            // normalizeCode removes still match.
+            // normalizePeerId removes still match.
             String normalizedPeerCode = PeerIdsKt.normalizePeerId(event.getPeerIdentityCode());
-            String status = "Online";
             // The event only counts when it belongs to the selected peer.
             boolean connected = normalizedPeerCode.equals(normalizedCode) ? event.isConnected() : false;
             if (normalizedPeerCode.equals(normalizedCode)) {
                 error = event.getError();
             }
             if (connected) {
-                return status;
+                return "Online";
             }
             // Reached only when the selected peer is not connected. A peer that is connecting but
             // has no matching error shows "Conectando...".

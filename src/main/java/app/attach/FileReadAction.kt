@@ -30,13 +30,13 @@ class FileReadAction(
                 val uriValue = uri ?: return
                 try {
                     // Fallback name, used when the query returns no row or no display-name column.
-                    var value = "documento.pdf"
+                    var fileName = "documento.pdf"
                     context.contentResolver.query(uriValue, null, null, null, null)?.use { cursor ->
-                        val indexVal = cursor.getColumnIndex("_display_name")
+                        val nameIndex = cursor.getColumnIndex("_display_name")
                         // getColumnIndex returns -1 when the column is missing, so the default
                         // name is kept.
-                        if (cursor.moveToFirst() && indexVal >= 0) {
-                            value = cursor.getString(indexVal)
+                        if (cursor.moveToFirst() && nameIndex >= 0) {
+                            fileName = cursor.getString(nameIndex)
                         }
                     }
                     val bytes = context.contentResolver.openInputStream(uriValue)?.use { it.readBytes() }
@@ -45,8 +45,7 @@ class FileReadAction(
                     if (bytes == null) {
                         return
                     } else if (bytes.size > 15 * 1024 * 1024) {
-                        val string = context.getString(R.string.file_too_large)
-                        sender.sendMessage(conversationId, string)
+                        sender.sendMessage(conversationId, context.getString(R.string.file_too_large))
                         return
                     }
 
@@ -59,7 +58,7 @@ class FileReadAction(
                         return
                     }
 
-                    sender.sendMessage(conversationId, "[FILE_BASE64:$value]$stringified")
+                    sender.sendMessage(conversationId, "[FILE_BASE64:$fileName]$stringified")
                 } catch (t: Exception) {
                     t.printStackTrace()
                 }

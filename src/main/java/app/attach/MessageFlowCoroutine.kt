@@ -32,7 +32,7 @@ class MessageFlowCoroutine(
         }
         val messagesUpdateFlow = combine(
             messagesFlow,
-            viewModel.chatRepository.onlineStatusFlow(identityCode, onChangeFlow),
+            viewModel.chatRepository.cachedMessagesFlow(identityCode, onChangeFlow),
             { stored, cached -> ContactListMerger(1, stored, cached).merge() as List<Message> }
         ).distinctUntilChanged().onEach {
             // Every change of the merged list launches a separate clear and acknowledgement (the clear

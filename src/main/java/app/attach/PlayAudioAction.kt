@@ -36,7 +36,7 @@ class PlayAudioAction(
         } else {
             var created: MediaPlayer? = null
             try {
-                val audioData = Base64.decode(audioBase64, 0)
+                val audioData = Base64.decode(audioBase64, Base64.DEFAULT)
                 // The decoded audio is cached per message and reused on later plays
                 val tempAudioFile = File(context.cacheDir, "temp_audio_${message.id}.wav")
                 // A file already present is reused without decoding checks, so a stale or partial

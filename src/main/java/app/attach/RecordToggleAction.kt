@@ -1,5 +1,6 @@
 package app.attach
 
+import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.media.MediaRecorder
@@ -39,16 +40,16 @@ class RecordToggleAction(
     override fun invoke(): Unit {
         if (!(settings.value as AccessStatus).approved) {
             setToggle(busy, true)
-        } else if (!(inputText.value as String).isBlank()) {
-            sender.sendMessage(conversationId, inputText.value as String)
+        } else if (!inputText.value.isBlank()) {
+            sender.sendMessage(conversationId, inputText.value)
             // Clears the input only after the message has been handed to the sender.
             inputText.value = ""
-        } else if (context.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+        } else if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // This only requests the permission. The user must tap again once it is granted to
             // start recording.
-            permissionLauncher.launch("android.permission.RECORD_AUDIO")
+            permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
         } else if (!readFlag(recording)) {
-            var recorderVal: MediaRecorder? = null
+            var newRecorder: MediaRecorder? = null
             try {
                 // A timestamped name in the cache directory keeps successive clips from
                 // overwriting each other.
@@ -57,33 +58,33 @@ class RecordToggleAction(
                     "audio_${System.currentTimeMillis()}.m4a",
                 )
                 // API 31 and above use the context-taking constructor path.
-                recorderVal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                newRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     MediaRecorder(context)
                 } else {
                     MediaRecorder()
                 }
                 // MediaRecorder requires this order: source, format, encoder, output file,
                 // prepare, start. Calling them out of order throws IllegalStateException.
-                recorderVal.setAudioSource(MediaRecorder.AudioSource.MIC)
-                recorderVal.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-                recorderVal.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-                recorderVal.setOutputFile((outputFile.value as File?)!!.absolutePath)
-                recorderVal.prepare()
-                recorderVal.start()
+                newRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+                newRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                newRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                newRecorder.setOutputFile(outputFile.value!!.absolutePath)
+                newRecorder.prepare()
+                newRecorder.start()
                 // The recorder and flag are stored only after start succeeds. A failure above
                 // leaves recording false and releases the recorder it created.
-                recorder.value = recorderVal
+                recorder.value = newRecorder
                 recording.value = true
             } catch (ex: Exception) {
-                recorderVal?.release()
+                newRecorder?.release()
                 ex.printStackTrace()
             }
         } else try {
-            (recorder.value as MediaRecorder?)?.stop()
-            (recorder.value as MediaRecorder?)?.release()
+            recorder.value?.stop()
+            recorder.value?.release()
             recorder.value = null
             recording.value = false
-            val file = outputFile.value as File?
+            val file = outputFile.value
             if (file != null) {
                 val bytes = file.readBytes()
                 // The limit is 15 MiB (15,728,640 bytes). Oversized clips send a notice text
@@ -96,7 +97,7 @@ class RecordToggleAction(
                     val b64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
                     sender.sendMessage(
                         conversationId,
-                        "[AUDIO_BASE64:" + (audioSettings.value as AudioOptions).tag + "]" + b64,
+                        "[AUDIO_BASE64:" + audioSettings.value.tag + "]" + b64,
                     )
                 }
             }
@@ -105,7 +106,7 @@ class RecordToggleAction(
             // On failure the recorder is released and cleared, so the next tap starts a fresh
             // recording.
             recording.value = false
-            (recorder.value as MediaRecorder?)?.release()
+            recorder.value?.release()
             recorder.value = null
         }
     }

@@ -52,7 +52,7 @@ class ContactRepository(
     fun getMessages(id: String): Flow<List<Message>> = messageDao.getMessages(IdentityNormalizer.normalize(id))
 
     /** The cached messages received from [id], read again on each signal of [signals]. */
-    fun onlineStatusFlow(id: String, signals: Flow<Unit>): Flow<List<Message>> = flow {
+    fun cachedMessagesFlow(id: String, signals: Flow<Unit>): Flow<List<Message>> = flow {
         signals.collect(KeyedListCollector(this, this@ContactRepository, IdentityNormalizer.normalize(id)))
     }
 

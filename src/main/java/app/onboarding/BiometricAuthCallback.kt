@@ -28,7 +28,7 @@ class BiometricAuthCallback(
             }
             else -> {
                 (callback as CoroutineScope).launch(
-                    block = UnlockJob(state as MutableState<Boolean>, null, 1) as suspend CoroutineScope.() -> Unit
+                    block = UnlockJob(state as MutableState<Boolean>, null, 1)
                 )
             }
         }

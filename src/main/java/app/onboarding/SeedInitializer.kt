@@ -1,6 +1,7 @@
 package app.onboarding
 
 import android.util.Base64
+import app.keys.KeyManager
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ class SeedInitializer(
         when (variant) {
             0 -> {
                 // Variant 0 clears identityCode only when a seed is already stored.
-                if (viewModel.keyManager.preferences().contains("ed25519_private_seed")) {
+                if (viewModel.keyManager.preferences().contains(KeyManager.SEED_KEY)) {
                     val mutableState = viewModel.mutableState
                     mutableState.value = mutableState.value.copy(identityCode = null)
                 }
@@ -40,11 +41,11 @@ class SeedInitializer(
                         picked.add(mnemonicManager.wordList[index])
                     }
                 }
-                val array = mnemonicManager.generateSeed(words)
-                val encoded = Base64.encodeToString(array, 0)
+                val seed = mnemonicManager.generateSeed(words)
+                val encoded = Base64.encodeToString(seed, Base64.DEFAULT)
                 // commit writes synchronously, so loadIdentityCode below reads the new seed.
-                keyManager.preferences().edit().putString("ed25519_private_seed", encoded).commit()
-                val id = keyManager.loadIdentityCode()
+                keyManager.preferences().edit().putString(KeyManager.SEED_KEY, encoded).commit()
+                val identityCode = keyManager.loadIdentityCode()
                 viewModel.viewModelScope.launch(
                     block = SeedSavedJob(viewModel, null, 0) as suspend CoroutineScope.() -> Unit
                 )
@@ -52,7 +53,7 @@ class SeedInitializer(
                 // never sees new results while the flag is still set.
                 mutableState.value = mutableState.value.copy(
                     isGenerating = false,
-                    identityCode = id,
+                    identityCode = identityCode,
                     seedPhrase = words,
                     hasRecoveryError = false
                 )

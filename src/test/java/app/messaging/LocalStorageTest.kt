@@ -55,7 +55,7 @@ class LocalStorageTest {
         assertEquals(listOf("a1", "a2", "a3"), ids("aaaa-aaaa"))
         assertEquals(listOf("b2"), ids("BBBBBBBB"))
         // The cache holds what each peer sent; saving marks the sender's contact seen.
-        assertEquals(listOf("a3", "a2"), repository.onlineStatusFlow("AAAA-AAAA", flowOf(Unit)).first().map { it.id })
+        assertEquals(listOf("a3", "a2"), repository.cachedMessagesFlow("AAAA-AAAA", flowOf(Unit)).first().map { it.id })
         assertNotNull(store.findContact("AAAAAAAA")?.lastSeenTimestamp)
     }
 

@@ -88,7 +88,7 @@ fun ContactsScreen(
     val contactToEdit = remember { mutableStateOf<Contact?>(null) }
     val contactToDelete = remember { mutableStateOf<Contact?>(null) }
     val contactToShow = remember { mutableStateOf<Contact?>(null) }
-    val profileUrl by viewModel.displayName.collectAsState()
+    val profileUrl by viewModel.profilePhotoPath.collectAsState()
     val context = LocalContext.current
     LaunchedEffect(Unit) { viewModel.loadProfilePhoto(context) }
     val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->

@@ -31,12 +31,12 @@ class ContactsViewModel(val contactRepository: ContactStore, val keyManager: Key
 	 * gaps such as rotation.
 	 */
 	val connectionState: StateFlow<Boolean> = p2pClient.isServerConnected.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
-	val selectedContactIds = MutableStateFlow(emptySet<String>())
+	val connectedPeerIds = MutableStateFlow(emptySet<String>())
 	/**
 	 * Online state is merged into each contact list, so a change of connected peers re-emits the whole
 	 * list.
 	 */
-	val contacts: StateFlow<List<Contact>> = contactRepository.getAllContacts().combine(selectedContactIds) { c, s -> ContactListMerger(0, c, s).merge() as List<Contact> }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+	val contacts: StateFlow<List<Contact>> = contactRepository.getAllContacts().combine(connectedPeerIds) { c, s -> ContactListMerger(0, c, s).merge() as List<Contact> }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 	init {
 		viewModelScope.launch { syncEnabled = premiumManager.refresh().approved }
 		// The observers start in init, so lastHash, syncJob and syncEnabled above must already be
@@ -51,14 +51,14 @@ class ContactsViewModel(val contactRepository: ContactStore, val keyManager: Key
 	val selectedContact = MutableStateFlow<Contact?>(null)
 	val selectedContactFlow = selectedContact.asStateFlow()
 	/** Absolute path of the profile photo (files/profile.jpg), or null while there is none. */
-	val _appProfileUrl = MutableStateFlow<String?>(null)
-	val displayName: StateFlow<String?> = _appProfileUrl.asStateFlow()
+	val _profilePhotoPath = MutableStateFlow<String?>(null)
+	val profilePhotoPath: StateFlow<String?> = _profilePhotoPath.asStateFlow()
 
 	/** Shows the stored profile photo, if one was picked before. */
 	fun loadProfilePhoto(context: Context) {
 		val profileFile = File(context.filesDir, "profile.jpg")
 		if (profileFile.exists()) {
-			_appProfileUrl.value = profileFile.absolutePath
+			_profilePhotoPath.value = profileFile.absolutePath
 		}
 	}
 
@@ -69,18 +69,18 @@ class ContactsViewModel(val contactRepository: ContactStore, val keyManager: Key
 			withContext(Dispatchers.IO) {
 				context.contentResolver.openInputStream(uri)?.use { input -> profileFile.outputStream().use { input.copyTo(it) } }
 			}
-			_appProfileUrl.value = profileFile.absolutePath
+			_profilePhotoPath.value = profileFile.absolutePath
 		}
 	}
 
 	/** Keeps the set of connected peers; a fresh set is written so that collectors see the change. */
 	fun onConnectionEvent(event: ConnectionEvent) {
-		val currentSet = selectedContactIds.value.toMutableSet()
+		val currentSet = connectedPeerIds.value.toMutableSet()
 		if (event.isConnected) {
 			currentSet.add(event.peerIdentityCode)
 		} else {
 			currentSet.remove(event.peerIdentityCode)
 		}
-		selectedContactIds.value = currentSet
+		connectedPeerIds.value = currentSet
 	}
 }

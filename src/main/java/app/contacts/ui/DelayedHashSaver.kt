@@ -10,9 +10,9 @@ class DelayedHashSaver(val viewModel: ContactsViewModel, val json: String, val h
 	suspend fun save() {
 		// 600000 ms is ten minutes; a newer list cancels this job during the wait.
 		delay(600000)
-				val s = withContext(Dispatchers.IO) { BackupUploader(viewModel.premiumManager, json).upload() }
+				val uploaded = withContext(Dispatchers.IO) { BackupUploader(viewModel.premiumManager, json).upload() }
 				// The hash is recorded only after a successful upload, so a failed upload is
 				// retried on the next change.
-				if (s) viewModel.lastHash = hash
+				if (uploaded) viewModel.lastHash = hash
 	}
 }

@@ -15,17 +15,14 @@ class DialogStateUpdater(val visible: MutableState<Any?>, val text: MutableState
 				text.setValue((""))
 			}
 		1 -> {
-				val gradientBrush = app.attach.gradientBrush
 				visible.setValue((false))
 				text.setValue((true))
 			}
 		2 -> {
-				val gradientBrush = app.attach.gradientBrush
 				visible.setValue((false))
 				text.setValue((true))
 			}
 		else -> {
-				val gradientBrush = app.attach.gradientBrush
 				visible.setValue((false))
 				text.setValue((true))
 			}

@@ -6,21 +6,17 @@ import android.graphics.Bitmap
 import kotlin.jvm.internal.Lambda
 
 /**
- * Both variants make the same call and pass context, bitmap and fileName through unchanged, so the
+ * Both variants make the same call and pass context, bitmap and identityCode through unchanged, so the
  * variant only records which caller built the action.
  */
-class SaveBitmapAction(@JvmField val context: Context, @JvmField val bitmap: Bitmap, @JvmField val fileName: String, @JvmField val variant: Int) : Lambda<Unit>(0), Function0<Unit> {
+class SaveBitmapAction(@JvmField val context: Context, @JvmField val bitmap: Bitmap, @JvmField val identityCode: String, @JvmField val variant: Int) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         when (variant) {
             0 -> {
-                val bitmap = this.bitmap
-                val fileName = this.fileName
-                shareQrCode(context, bitmap, fileName)
+                shareQrCode(context, bitmap, identityCode)
             }
             else -> {
-                val bitmap = this.bitmap
-                val fileName = this.fileName
-                shareQrCode(context, bitmap, fileName)
+                shareQrCode(context, bitmap, identityCode)
             }
         }
     }

@@ -8,7 +8,7 @@ class SaveContactJob(val kind: Int, val contact: Contact, val viewModel: Contact
 		when (kind) {
 		// Kind 0 deletes; any other kind saves a normalized copy.
 		0 -> viewModel.contactRepository.deleteContact(contact)
-		else -> viewModel.contactRepository.saveContact(contact.copy(identityCode = contact.identityCode.trim().toString().uppercase(Locale.ROOT), alias = contact.alias.trim().toString()))
+		else -> viewModel.contactRepository.saveContact(contact.copy(identityCode = contact.identityCode.trim().uppercase(Locale.ROOT), alias = contact.alias.trim()))
 	}
 		}
 }
