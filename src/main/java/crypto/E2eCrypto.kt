@@ -12,6 +12,7 @@ import org.bouncycastle.crypto.agreement.X25519Agreement
 import org.bouncycastle.crypto.digests.SHA256Digest
 import org.bouncycastle.crypto.digests.SHA512Digest
 import org.bouncycastle.crypto.generators.HKDFBytesGenerator
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters
 import org.bouncycastle.crypto.params.HKDFParameters
 import org.bouncycastle.crypto.params.X25519PrivateKeyParameters
 import org.bouncycastle.crypto.params.X25519PublicKeyParameters
@@ -32,7 +33,7 @@ object E2eCrypto {
     fun agreementKey(seed: ByteArray): X25519PrivateKeyParameters {
         val hash = ByteArray(64)
         val digest = SHA512Digest()
-        digest.update(seed, 0, 32)
+        digest.update(seed, 0, Ed25519PrivateKeyParameters.KEY_SIZE)
         digest.doFinal(hash, 0)
         // X25519 clamps the scalar itself, as Ed25519 does.
         return X25519PrivateKeyParameters(hash, 0)
@@ -45,7 +46,7 @@ object E2eCrypto {
         bigEndian[0] = (bigEndian[0].toInt() and 0x7f).toByte()
         val y = BigInteger(1, bigEndian)
         val u = BigInteger.ONE.add(y).multiply(BigInteger.ONE.subtract(y).modInverse(FIELD_PRIME)).mod(FIELD_PRIME)
-        return X25519PublicKeyParameters(BigIntegers.asUnsignedByteArray(32, u).reversedArray(), 0)
+        return X25519PublicKeyParameters(BigIntegers.asUnsignedByteArray(X25519PublicKeyParameters.KEY_SIZE, u).reversedArray(), 0)
     }
 
     /** The key shared with the peer whose identity code is [peerId]. */

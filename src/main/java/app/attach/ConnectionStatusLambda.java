@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function4;
 import kotlin.ResultKt;
 
 /**
- * Maps a connection event, the server-connected flag and the selected peer code to a status label. The
- * result is always one of "Online", "Offline", "Conectando..." or "Desconectado".
+ * Maps a connection event, the server-connected flag and the selected peer code to a status
+ * label. The result is always one of "Online", "Offline", "Conectando..." or "Desconectado".
  */
 public final class ConnectionStatusLambda extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public ConnectionEvent event;

@@ -20,7 +20,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 
 import dagger.internal.Provider;
 
-
 /**
  * One provider per view model; switchId picks the constructor, and ids 0 to 3 match the order of
  * the keys in the view model map.

@@ -7,6 +7,7 @@ import app.common.formatForNetwork
 import app.common.normalizePeerId
 import crypto.E2eCrypto
 import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters
+import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters
 import org.bouncycastle.crypto.params.X25519PrivateKeyParameters
 import org.bouncycastle.util.encoders.Base32
 
@@ -50,7 +51,7 @@ class KeyManager(private val context: Context) {
         fun publicKeyOf(identityCode: String): ByteArray {
             val code = identityCode.normalizePeerId()
             val key = Base32.decode(code.padEnd((code.length + 7) / 8 * 8, '='))
-            require(key.size == Ed25519PrivateKeyParameters.KEY_SIZE) { "not an identity code" }
+            require(key.size == Ed25519PublicKeyParameters.KEY_SIZE) { "not an identity code" }
             return key
         }
     }

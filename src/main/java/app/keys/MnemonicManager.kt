@@ -3,6 +3,7 @@ package app.keys
 import java.security.SecureRandom
 import org.bouncycastle.crypto.digests.SHA512Digest
 import org.bouncycastle.crypto.macs.HMac
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters
 import org.bouncycastle.crypto.params.KeyParameter
 import org.web3j.crypto.MnemonicUtils
 
@@ -22,7 +23,7 @@ class MnemonicManager {
         val master = ByteArray(mac.macSize)
         mac.doFinal(master, 0)
         // The left half is the private key; the right half (chain code) is not needed.
-        return master.copyOf(32)
+        return master.copyOf(Ed25519PrivateKeyParameters.KEY_SIZE)
     }
 
     /** The restore path: the same words give the same seed; a word not in the list is refused. */
