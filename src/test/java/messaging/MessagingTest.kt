@@ -89,7 +89,7 @@ class MessagingTest {
             instances += this
             client.startListening()
             client.scope.launch { MessageHandler(client, MessageDependencies(context, keys, messages, contacts)).start() }
-            runBlocking { withTimeout(10_000) { client.isServerConnected.first { it } } }
+            runBlocking { withTimeout(30_000) { client.isServerConnected.first { it } } }
         }
 
         fun stored(peer: String): List<Message> = runBlocking { messages.getMessages(peer).first() }

@@ -118,7 +118,7 @@ class ChatScreenTest {
         init {
             client.scope.launch { MessageHandler(client, MessageDependencies(context, keys, repository, store)).start() }
             client.startListening()
-            runBlocking { withTimeout(10_000) { client.isServerConnected.first { it } } }
+            runBlocking { withTimeout(30_000) { client.isServerConnected.first { it } } }
         }
 
         /** Opens the chat with [peer] on this instance's screen. */

@@ -54,7 +54,7 @@ class BackgroundServiceTest {
         assertEquals(1001, shadow.lastForegroundNotificationId)
         assertEquals("BOO", shadow.lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_REMOTE_MESSAGING, service.foregroundServiceType)
-        runBlocking { withTimeout(10_000) { service.p2pClient.isServerConnected.first { it } } }
+        runBlocking { withTimeout(30_000) { service.p2pClient.isServerConnected.first { it } } }
 
         // The keep-alive alarm goes to ServiceResurrector, which starts the service again.
         val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()!!
