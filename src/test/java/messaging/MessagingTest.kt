@@ -78,7 +78,8 @@ class MessagingTest {
             it.preferences().edit().putString(KeyManager.SEED_KEY, Base64.encodeToString(Random(seed).nextBytes(32), 0)).commit()
         }
         val code = keys.ownIdentityCode()!!.normalizePeerId()
-        val db = Room.inMemoryDatabaseBuilder(app, P2PDatabase::class.java).build()
+        // Opened here: Room deadlocks when tearDown closes it while an IO thread runs its first open.
+        val db = Room.inMemoryDatabaseBuilder(app, P2PDatabase::class.java).build().also { it.openHelper.writableDatabase }
         val messages = ContactRepository(db.peerDao(), db.contactDao())
         val contacts = ContactStore(db.contactDao())
         private val credentials = CredentialManager(keys)

@@ -103,7 +103,8 @@ class ChatScreenTest {
         val code = keys.ownIdentityCode()!!.normalizePeerId()
         val credentials = CredentialManager(keys)
         val client = WebRtcP2PClient(context, SignalingWebSocketClient(credentials), credentials)
-        val db = Room.inMemoryDatabaseBuilder(context, P2PDatabase::class.java).build()
+        // Opened here: Room deadlocks when tearDown closes it while an IO thread runs its first open.
+        val db = Room.inMemoryDatabaseBuilder(context, P2PDatabase::class.java).build().also { it.openHelper.writableDatabase }
         val store = ContactStore(db.contactDao())
         val repository = ContactRepository(db.peerDao(), db.contactDao())
         val viewModels = ViewModelStore()
