@@ -4,6 +4,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
 object AppBrushes {
-    /** The purple gradient of the app's call-to-action buttons (the settings screen's button gradient). */
+    /** The app's purple accent gradient: call-to-action buttons, the send button, the premium card. */
     val buttonBrush: Brush = Brush.horizontalGradient(listOf(Color(0xFF8E24AA), Color(0xFFD500F9)))
 }

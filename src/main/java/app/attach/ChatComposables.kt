@@ -10,14 +10,10 @@ import androidx.compose.material.icons.materialPath
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import com.p2p.boo.R
-
-/** The app's accent gradient: the premium card's border and icon ring. */
-val gradientBrush: Brush = Brush.horizontalGradient(listOf(Color(0xFF8E24AA), Color(0xFFD500F9)))
 
 /** The chat screen's fixed pieces of content (the composable singletons of the chat screen). */
 object ContactActionContent {

@@ -53,6 +53,7 @@ import app.menu.VoiceEffect
 import chat.MessageItem
 import com.p2p.boo.R
 import java.io.File
+import theme.AppBrushes
 
 /**
  * The chat with [peerId]: top bar (back, the peer's alias and connection status, voice-effect
@@ -212,7 +213,7 @@ fun ChatScreen(
                 ),
                 modifier = Modifier
                     .padding(start = 8.dp)
-                    .background(gradientBrush, CircleShape)
+                    .background(AppBrushes.buttonBrush, CircleShape)
             ) {
                 SendButtonIcon(recording, text)
             }

@@ -33,6 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.premium.PremiumButtonContent
+import theme.AppBrushes
 
 /**
  * The card shown when the chat refuses a send without an approved premium status: an icon in a
@@ -53,7 +54,7 @@ fun ResultCard(
         modifier = Modifier
             .fillMaxWidth()
             .padding(24.dp)
-            .border(2.dp, gradientBrush, shape),
+            .border(2.dp, AppBrushes.buttonBrush, shape),
         shape = shape,
         color = Color(0xFF0F0817).copy(alpha = 0.98f),
         tonalElevation = 8.dp
@@ -65,7 +66,7 @@ fun ResultCard(
             Box(
                 modifier = Modifier
                     .size(64.dp)
-                    .background(gradientBrush, CircleShape)
+                    .background(AppBrushes.buttonBrush, CircleShape)
                     .padding(2.dp),
                 contentAlignment = Alignment.Center
             ) {

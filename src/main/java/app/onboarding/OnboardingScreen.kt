@@ -67,6 +67,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import settings.PASSWORD_HASH_KEY
 import settings.dataStore
+import theme.AppBrushes
 import util.contextActivity
 
 /** One twinkling dot of the background; x and y are fractions of the canvas size. */
@@ -79,7 +80,6 @@ private val Background = Color(0xFF0F0817)
 private val Accent = Color(0xFF9D28F0)
 private val SecondaryText = Color(0xFFD1A3FF)
 private val ErrorText = Color(0xFFFF7675)
-private val ButtonGradient = Brush.horizontalGradient(listOf(Color(0xFF8E24AA), Color(0xFFD500F9)))
 
 /**
  * The first screen of a new user: create an identity (its 12 words and code stay on screen until
@@ -258,7 +258,7 @@ private fun GradientButton(onClick: () -> Unit, enabled: Boolean = true, content
         enabled = enabled,
         modifier = Modifier
             .fillMaxWidth()
-            .background(ButtonGradient, RoundedCornerShape(25.dp)),
+            .background(AppBrushes.buttonBrush, RoundedCornerShape(25.dp)),
         colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent)
     ) {
         content()
